@@ -1,0 +1,38 @@
+import java.awt.Dialog;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/***********************************************************************
+* 設定リセット確認ダイアログ
+***********************************************************************/
+class Reset extends ControlDialog implements ActionListener {
+    /**
+     * Must be set through setParentTab before OK is pressed; otherwise actionPerformed fails on a
+     * null reference.
+     */
+    MyTabbedPane myTab;
+    public Reset(Dialog parentDialog)  {
+        super(parentDialog, MyUtility.getString("cont_reset_title_Key"),
+                            MyUtility.getString("cont_reset_txt_Key"));
+    }
+    /****************************************************************
+    * 親タブセット
+    ****************************************************************/
+    void setParentTab(MyTabbedPane tp){
+        myTab = tp;
+    }
+    /****************************************************************
+    * アクセス処理
+    ****************************************************************/
+    public void actionPerformed(ActionEvent e){
+        String cmd = e.getActionCommand();
+        if( cmd.equals(okComm)){
+            // Disposes the confirmation first so that reset runs after the dialog has gone.
+            dispose();
+            // The reset is done only after OK is pressed; Cancel just closes the dialog.
+            myTab.reset();
+        } else if( cmd.equals(cancelComm)){
+            dispose();
+        }
+    }
+}
