@@ -152,8 +152,10 @@ public class ContComponent extends MyComponent {
      */
     int getParamsFromComponent(BrSnmpPrinterParam param){
 
-    	if(passChanged)
+    	if(passChanged) {
 	    ((MyTabbedPane)parentD).changePassword(newPassword);
+	    passChanged = false;
+    	}
 
 	return 0;
     }

@@ -60,8 +60,8 @@ public class FindDevice extends AbstractCommunication{
       devSet.setInit();
       byte[] pkt = encReqPacket(devSet.getVarbinds());
       socket = new DatagramSocket();
-      // Sends one broadcast request to the limited broadcast address and collects any replies.
-      this.destination = "255.255.255.255";
+      // Sends one broadcast request to the broadcast address setting and collects any replies.
+      this.destination = BROADCAST_ADDRESS;
 
       socket.setBroadcast(true);
       send(socket, destination, pkt);

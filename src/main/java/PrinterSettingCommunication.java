@@ -136,7 +136,7 @@ public class PrinterSettingCommunication extends SimpleCommunication{
         pr.setVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.12.0"
                         , target.getValue("1.3.6.1.2.1.2.2.1.6.1"));
         //  IP設定用なのでbroadcast固定
-        String sendAdd = "255.255.255.255";
+        String sendAdd = BROADCAST_ADDRESS;
         try {
             socket = new DatagramSocket();
             byte[] tmppack;

@@ -90,6 +90,12 @@ public class TCPSelecter extends JPanel {
     private RefreshThread      refresh_th;
     private boolean            bShouldSearch = false;
     
+    public static void main(String[] args) {
+		FindDevice devs = new FindDevice();
+		devs.discoverPrinter();
+		new TCPSelecter(devs).showFrame();
+    }
+
     public TCPSelecter(FindDevice devs) {
 	
 		fd = devs;
@@ -1075,7 +1081,7 @@ public class TCPSelecter extends JPanel {
 		  
 		private void maybeShowPopup(MouseEvent e) {
 			if (trigger) {
-				DevSet selectedDevSet = convertToDevSet(selectedRow);
+				DevSet selectedDevSet = (selectedRow == null) ? null : convertToDevSet(selectedRow);
 	
 				((MyPopupMenu)aPopup).setMenuEnabled(selectedDevSet);
 
@@ -1346,10 +1352,10 @@ public class TCPSelecter extends JPanel {
 		
 		class CheckTask extends TimerTask {
 			CheckTask() {
-				setName("statusChekker");
 			}
 			
 			public void run() {
+				Thread.currentThread().setName("statusChekker");
 				MyUtility.printDebug("Thread!");
 				refreshStatus();
 			}
