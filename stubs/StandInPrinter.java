@@ -17,8 +17,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -72,6 +74,7 @@ public class StandInPrinter {
 	private DatagramSocket unicast;
 	private DatagramSocket broadcast;
 	private ServerSocket printPort;
+	private final List<Thread> threads = new ArrayList<>();
 
 	public static void main(String[] args) throws Exception {
 		if (args.length == 0) {
@@ -98,11 +101,16 @@ public class StandInPrinter {
 		this.file = file;
 	}
 
-	/** Stops answering and taking jobs. */
-	synchronized void close() throws IOException {
-		unicast.close();
-		broadcast.close();
-		printPort.close();
+	/** Stops answering and taking jobs; the ports are free when it returns. */
+	void close() throws IOException, InterruptedException {
+		synchronized (this) {
+			unicast.close();
+			broadcast.close();
+			printPort.close();
+		}
+		for (Thread t : threads) {
+			t.join();
+		}
 	}
 
 	/** Reads the password and the values of the data file. */
@@ -155,7 +163,7 @@ public class StandInPrinter {
 	}
 
 	private void serve(final DatagramSocket socket, final boolean viaBroadcast) {
-		new Thread(() -> {
+		start(new Thread(() -> {
 			byte[] buf = new byte[65535];
 			while (!socket.isClosed()) {
 				DatagramPacket packet = new DatagramPacket(buf, buf.length);
@@ -166,11 +174,11 @@ public class StandInPrinter {
 					if (!socket.isClosed()) log("bad request: " + e);
 				}
 			}
-		}, "snmp " + socket.getLocalSocketAddress()).start();
+		}, "snmp " + socket.getLocalSocketAddress()));
 	}
 
 	private void takeJobs(final ServerSocket server) {
-		new Thread(() -> {
+		start(new Thread(() -> {
 			while (!server.isClosed()) {
 				try (Socket s = server.accept(); InputStream in = s.getInputStream()) {
 					File job = newJobFile("job");
@@ -180,7 +188,12 @@ public class StandInPrinter {
 					if (!server.isClosed()) log("print job failed: " + e);
 				}
 			}
-		}, "print " + server.getLocalSocketAddress()).start();
+		}, "print " + server.getLocalSocketAddress()));
+	}
+
+	private void start(Thread t) {
+		threads.add(t);
+		t.start();
 	}
 
 	private File newJobFile(String kind) throws IOException {

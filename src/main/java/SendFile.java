@@ -10,6 +10,8 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.BufferedInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -129,7 +131,13 @@ public class SendFile {
             sd.setProgress(pro);
             sd.setData(file.getAbsolutePath(), fs);
             //  送信開始
-            sd.start();
+            // Started once the dialog is open, so that the thread never changes the dialog while
+            // show() is still building it.
+            pro.addWindowListener(new WindowAdapter() {
+                public void windowOpened(WindowEvent e) {
+                    sd.start();
+                }
+            });
             //  ダイアログ表示
             pro.requestFocusInWindow();
             // Blocks here until the dialog is disposed, so errType holds the outcome when the

@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.awt.Component;
@@ -20,11 +21,12 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
  * Test helper: starts the stand-in printers and finds and presses what a user sees. What the
- * printers log is kept in LOG.
+ * printers log from their start on is kept in LOG.
  */
 class Gui {
 	static final StringBuffer LOG = new StringBuffer();
@@ -42,6 +44,7 @@ class Gui {
 	static List<TCPSelecter> windows = new ArrayList<>();
 
 	static void startPrinters() throws IOException {
+		LOG.setLength(0);
 		office = StandInPrinter.start("stubs/printer-office.properties");
 		lab = StandInPrinter.start("stubs/printer-lab.properties");
 		fresh = StandInPrinter.start("stubs/printer-new.properties");
@@ -150,15 +153,37 @@ class Gui {
 		return ((TableSorter)s.mainDeviceTable.getModel()).getData(i);
 	}
 
+	static void select(TCPSelecter s, String text) throws Exception {
+		int i = rowIndex(s, text);
+		onEdt(() -> s.mainDeviceTable.setRowSelectionInterval(i, i));
+	}
+
 	/** Selects the row and double-clicks it, which opens the device's settings. */
-	static void doubleClick(TCPSelecter s, String text) {
+	static void doubleClick(TCPSelecter s, String text) throws Exception {
 		JTable table = s.mainDeviceTable;
 		int i = rowIndex(s, text);
+		select(s, text);
 		SwingUtilities.invokeLater(() -> {
-			table.setRowSelectionInterval(i, i);
 			table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
 					0, 5, table.getCellRect(i, 0, true).y + 5, 2, false));
 		});
+	}
+
+	/** Sets the text of the n-th text field of a window, counted over all its tabs. */
+	static void type(Window w, int n, String text) throws Exception {
+		onEdt(() -> all(w, JTextField.class).get(n).setText(text));
+	}
+
+	/** A value read from a device through the program's own SNMP code. */
+	static AsnObject get(String ip, String oid) {
+		BrSnmpParam p = new BrSnmpParam();
+		p.setNullVarbind(oid);
+		assertEquals(0, new SimpleCommunication(ip).sendAndRecUnicast(p, "GET", 2));
+		return p.getValue(oid);
+	}
+
+	static int count(String text) {
+		return LOG.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1;
 	}
 
 	static void onEdt(Runnable r) throws Exception {
