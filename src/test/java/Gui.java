@@ -12,7 +12,9 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
@@ -24,11 +26,15 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
+import org.junit.After;
+import org.junit.Before;
+
 /**
- * Test helper: starts the stand-in printers and finds and presses what a user sees. What the
+ * Base of the tests through the program's windows: starts the stand-in printers before each test
+ * and closes them and every window after it, and finds and presses what a user sees. What the
  * printers log from their start on is kept in LOG.
  */
-class Gui {
+public abstract class Gui {
 	static final StringBuffer LOG = new StringBuffer();
 	static {
 		final PrintStream out = System.out;
@@ -43,7 +49,8 @@ class Gui {
 	static StandInPrinter office, lab, fresh;
 	static List<TCPSelecter> windows = new ArrayList<>();
 
-	static void startPrinters() throws IOException {
+	@Before
+	public void startPrinters() throws IOException {
 		LOG.setLength(0);
 		office = StandInPrinter.start("stubs/printer-office.properties");
 		lab = StandInPrinter.start("stubs/printer-lab.properties");
@@ -51,7 +58,8 @@ class Gui {
 	}
 
 	/** Closes the printers and every window, and stops the refresh timers. */
-	static void tearDown() throws Exception {
+	@After
+	public void closeAll() throws Exception {
 		for (TCPSelecter s : windows) s.setRefreshTime(0);
 		windows.clear();
 		SwingUtilities.invokeAndWait(() -> {
@@ -184,6 +192,19 @@ class Gui {
 
 	static int count(String text) {
 		return LOG.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+	}
+
+	/** Runs a test under the Japanese locale, with the bundle loaded anew before and after. */
+	static void japanese(Callable<Void> test) throws Exception {
+		Locale saved = Locale.getDefault();
+		Locale.setDefault(Locale.JAPANESE);
+		MyUtility.myResources = null;
+		try {
+			test.call();
+		} finally {
+			Locale.setDefault(saved);
+			MyUtility.myResources = null;
+		}
 	}
 
 	static void onEdt(Runnable r) throws Exception {

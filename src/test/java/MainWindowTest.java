@@ -8,7 +8,6 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.util.Arrays;
-import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.JCheckBox;
@@ -21,22 +20,10 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.JTableHeader;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs 1 to 5, 14 and 15: the main window against the stand-in printers. */
-public class MainWindowTest {
-	@Before
-	public void setUp() throws Exception {
-		Gui.startPrinters();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Gui.tearDown();
-	}
-
+public class MainWindowTest extends Gui {
 	static Vector cells(String... texts) {
 		return new Vector(Arrays.asList(texts));
 	}
@@ -145,20 +132,15 @@ public class MainWindowTest {
 
 	@Test
 	public void japaneseLocaleTakesTextsFromItsBundle() throws Exception {
-		Locale saved = Locale.getDefault();
-		Locale.setDefault(Locale.JAPANESE);
-		MyUtility.myResources = null;
-		try {
+		Gui.japanese(() -> {
 			TCPSelecter s = Gui.openMainWindow();
 			JFrame frame = Gui.frame(s);
 			Gui.button(frame.getJMenuBar(), "ファイル(1)");
 			Gui.button(frame, "検索");
 			assertEquals("IPアドレス", s.mainDeviceTable.getColumnName(1));
 			assertTrue(Gui.row(s, "0x02:00:00:00:00:20").contains("未設定"));
-		} finally {
-			Locale.setDefault(saved);
-			MyUtility.myResources = null;
-		}
+			return null;
+		});
 	}
 
 	@Test

@@ -5,22 +5,10 @@ import java.awt.Window;
 
 import javax.swing.JPasswordField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs 6 and 9: the password check and the Control tab against the stand-in printers. */
-public class PasswordAndControlTest {
-	@Before
-	public void setUp() throws Exception {
-		Gui.startPrinters();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Gui.tearDown();
-	}
-
+public class PasswordAndControlTest extends Gui {
 	static void enterPassword(String password) throws Exception {
 		Window dialog = Gui.window("Password");
 		Gui.onEdt(() -> Gui.all(dialog, JPasswordField.class).get(0).setText(password));

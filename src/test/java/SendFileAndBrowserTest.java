@@ -14,13 +14,12 @@ import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs 11, 12 and 13: sending a file, the device home page and the help. */
-public class SendFileAndBrowserTest {
+public class SendFileAndBrowserTest extends Gui {
 	File ifcom = new File("ifcom.txt");
 	File urls;
 
 	@Before
-	public void setUp() throws Exception {
-		Gui.startPrinters();
+	public void recordBrowser() throws Exception {
 		// a browser command that records the address it is given
 		File dir = Files.createTempDirectory("browser").toFile();
 		urls = new File(dir, "urls.txt");
@@ -31,9 +30,8 @@ public class SendFileAndBrowserTest {
 	}
 
 	@After
-	public void tearDown() throws Exception {
+	public void removeBrowser() {
 		ifcom.delete();
-		Gui.tearDown();
 	}
 
 	static String send(TCPSelecter s, File file) throws Exception {

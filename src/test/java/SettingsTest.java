@@ -4,29 +4,16 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.util.List;
-import java.util.Locale;
 import java.util.stream.Collectors;
 
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** Jobs 7, 8 and 10: the settings dialogs against the stand-in printers. */
-public class SettingsTest {
+public class SettingsTest extends Gui {
 	static final int NODE = 0, LOCATION = 5, IP = 7;
-
-	@Before
-	public void setUp() throws Exception {
-		Gui.startPrinters();
-	}
-
-	@After
-	public void tearDown() throws Exception {
-		Gui.tearDown();
-	}
 
 	static Window openSettings(TCPSelecter s, String ip) throws Exception {
 		Gui.doubleClick(s, ip);
@@ -61,10 +48,7 @@ public class SettingsTest {
 
 	@Test
 	public void locationTravelsAsShiftJisUnderJapanese() throws Exception {
-		Locale saved = Locale.getDefault();
-		Locale.setDefault(Locale.JAPANESE);
-		MyUtility.myResources = null;
-		try {
+		Gui.japanese(() -> {
 			TCPSelecter s = Gui.openMainWindow();
 			Window settings = openSettings(s, "127.0.0.10");
 			Gui.type(settings, LOCATION, "東京本社");
@@ -74,10 +58,8 @@ public class SettingsTest {
 
 			settings = openSettings(s, "127.0.0.10");
 			assertEquals("東京本社", Gui.all(settings, JTextField.class).get(LOCATION).getText());
-		} finally {
-			Locale.setDefault(saved);
-			MyUtility.myResources = null;
-		}
+			return null;
+		});
 	}
 
 	@Test
