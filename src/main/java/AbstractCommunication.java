@@ -25,6 +25,7 @@ public abstract class AbstractCommunication {
 	private int timeout = 1500;	// milliseconds
 	private int whatErr = 0;
 	private InetAddress fromIP;
+	private final byte[] buf = new byte[65535];	// receive buffer
 
 	/**
 	 * @param type "SET" for a set-request, anything else for a get-request
@@ -65,7 +66,6 @@ public abstract class AbstractCommunication {
 	 * @return its varbinds; null when none came or its error status is not 0
 	 */
 	varbind[] receive(DatagramSocket socket) throws IOException {
-		byte[] buf = new byte[65535];
 		DatagramPacket packet = new DatagramPacket(buf, buf.length);
 		socket.setSoTimeout(timeout);
 		try {

@@ -1,5 +1,6 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.swing.JTable;
@@ -57,7 +58,7 @@ public class TableSorter extends AbstractTableModel implements TableModelListene
 		for (int i = 0; i < order.length; i++) {
 			order[i] = Integer.valueOf(indexes[i]);
 		}
-		java.util.Arrays.sort(order, (a, b) -> MyUtility.ipCompare(
+		Arrays.sort(order, (a, b) -> MyUtility.ipCompare(
 				String.valueOf(model.getValueAt(a.intValue(), column)),
 				String.valueOf(model.getValueAt(b.intValue(), column))));
 		for (int i = 0; i < order.length; i++) {
