@@ -138,6 +138,12 @@ public abstract class Gui {
 		SwingUtilities.invokeLater(b::doClick);
 	}
 
+	/** Presses a button of a window that closes it, and waits until it has. */
+	static void close(Window w, String text) {
+		click(button(w, text));
+		waitUntil(text + " to close " + w.getName(), () -> !w.isShowing());
+	}
+
 	static void menu(TCPSelecter s, String text) {
 		click(button(frame(s).getJMenuBar(), text));
 	}

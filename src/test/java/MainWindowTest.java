@@ -46,8 +46,7 @@ public class MainWindowTest extends Gui {
 		Gui.click(Gui.button(frame.getJMenuBar(), "Preferences"));
 		Window pref = Gui.window("Preferences");
 		Gui.onEdt(() -> Gui.all(pref, JCheckBox.class).get(0).setSelected(false));
-		Gui.click(Gui.button(pref, "OK"));
-		Gui.waitUntil("preferences to close", () -> !pref.isShowing());
+		Gui.close(pref, "OK");
 	}
 
 	@Test
@@ -116,8 +115,7 @@ public class MainWindowTest extends Gui {
 			Gui.all(pref, JCheckBox.class).get(0).setSelected(on);
 			Gui.all(pref, JSpinner.class).get(0).setValue(seconds);
 		});
-		Gui.click(Gui.button(pref, "OK"));
-		Gui.waitUntil("preferences to close", () -> !pref.isShowing());
+		Gui.close(pref, "OK");
 	}
 
 	@Test
@@ -126,8 +124,7 @@ public class MainWindowTest extends Gui {
 		Gui.menu(s, "About");
 		Window about = Gui.window("About");
 		assertTrue(Gui.all(about, JLabel.class).stream().anyMatch(l -> "Version 1.12".equals(l.getText())));
-		Gui.click(Gui.button(about, "OK"));
-		Gui.waitUntil("the About box to close", () -> !about.isShowing());
+		Gui.close(about, "OK");
 	}
 
 	@Test

@@ -25,8 +25,7 @@ public class PasswordAndControlTest extends Gui {
 			assertEquals("The password you entered was incorrect.\nPlease try again.", Gui.closeAlert());
 			enterPassword(device[1]);
 			Window settings = Gui.window("Configure Device");
-			Gui.click(Gui.button(settings, "Cancel"));
-			Gui.waitUntil("the settings to close", () -> !settings.isShowing());
+			Gui.close(settings, "Cancel");
 		}
 	}
 
@@ -35,8 +34,7 @@ public class PasswordAndControlTest extends Gui {
 		TCPSelecter s = Gui.openMainWindow();
 		Gui.doubleClick(s, "127.0.0.10");
 		Window settings = Gui.window("Configure Device");
-		Gui.click(Gui.button(settings, "Cancel"));
-		Gui.waitUntil("the settings to close", () -> !settings.isShowing());
+		Gui.close(settings, "Cancel");
 
 		Gui.lab.close();
 		Gui.click(Gui.button(Gui.frame(s), "Search"));
@@ -67,8 +65,7 @@ public class PasswordAndControlTest extends Gui {
 			Window settings = Gui.window("Configure Device");
 			Gui.click(Gui.button(settings, action));
 			Window confirm = Gui.window(action);
-			Gui.click(Gui.button(confirm, "OK"));
-			Gui.waitUntil("the confirmation to close", () -> !confirm.isShowing());
+			Gui.close(confirm, "OK");
 			if (action.equals("Print Test Page")) {
 				// the settings stay open after the test page
 				Gui.waitUntil("the test page", () -> Gui.LOG.toString().contains("[printer 127.0.0.10] printed configuration page"));
@@ -91,10 +88,8 @@ public class PasswordAndControlTest extends Gui {
 			Gui.click(Gui.button(settings, "Configure Password"));
 			Window change = Gui.window("Configure Password");
 			Gui.onEdt(() -> Gui.all(change, JPasswordField.class).forEach(f -> f.setText(device[2])));
-			Gui.click(Gui.button(change, "OK"));
-			Gui.waitUntil("the password dialog to close", () -> !change.isShowing());
-			Gui.click(Gui.button(settings, "OK"));
-			Gui.waitUntil("the settings to close", () -> !settings.isShowing());
+			Gui.close(change, "OK");
+			Gui.close(settings, "OK");
 		}
 		BrPassword office = new BrPassword("127.0.0.10");
 		assertEquals(0, office.confirmPlainPass("new1"));

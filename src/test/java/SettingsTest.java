@@ -21,8 +21,7 @@ public class SettingsTest extends Gui {
 	}
 
 	static void ok(Window settings) {
-		Gui.click(Gui.button(settings, "OK"));
-		Gui.waitUntil("the settings to close", () -> !settings.isShowing());
+		Gui.close(settings, "OK");
 	}
 
 	@Test
@@ -40,7 +39,7 @@ public class SettingsTest extends Gui {
 
 		Gui.type(settings, NODE, "OFFICE09");
 		Gui.type(settings, LOCATION, "Room 5");
-		ok(settings);
+		Gui.close(settings, "OK");
 		assertEquals("OFFICE09", Gui.get("127.0.0.10", MyOID.NODE).toString());
 		assertEquals("Room 5", Gui.get("127.0.0.10", MyOID.SYS_LOCATION).toString());
 		assertEquals("Alice", Gui.get("127.0.0.10", MyOID.SYS_CONTACT).toString());
@@ -52,7 +51,7 @@ public class SettingsTest extends Gui {
 			TCPSelecter s = Gui.openMainWindow();
 			Window settings = openSettings(s, "127.0.0.10");
 			Gui.type(settings, LOCATION, "東京本社");
-			ok(settings);
+			Gui.close(settings, "OK");
 			AsnOctets location = (AsnOctets)Gui.get("127.0.0.10", MyOID.SYS_LOCATION);
 			assertArrayEquals("東京本社".getBytes("Shift_JIS"), location.getBytes());
 
@@ -74,7 +73,7 @@ public class SettingsTest extends Gui {
 		assertEquals(sets, Gui.count("] set "));
 
 		Gui.type(settings, IP, "127.0.0.11");
-		ok(settings);
+		Gui.close(settings, "OK");
 		Gui.waitUntil("the row at the new address", () -> Gui.rowIndex(s, "127.0.0.11") >= 0);
 		assertEquals("OFFICE01", Gui.row(s, "127.0.0.11").get(0));
 		assertEquals(-1, Gui.rowIndex(s, "127.0.0.10"));
@@ -105,14 +104,14 @@ public class SettingsTest extends Gui {
 		Window change = Gui.window("Configure Password");
 		Gui.onEdt(() -> Gui.all(change, JPasswordField.class).forEach(f -> f.setText("pw1")));
 		Gui.click(Gui.button(change, "OK"));
-		ok(settings);
+		Gui.close(settings, "OK");
 		assertEquals(1, Gui.count("[printer 127.0.0.10] set password"));
 
 		Gui.doubleClick(s, "127.0.0.10");
 		Window password = Gui.window("Password");
 		Gui.onEdt(() -> Gui.all(password, JPasswordField.class).get(0).setText("pw1"));
 		Gui.click(Gui.button(password, "OK"));
-		ok(Gui.window(MyUtility.getString("tab_title_Key")));
+		Gui.close(Gui.window(MyUtility.getString("tab_title_Key")), "OK");
 		assertEquals(1, Gui.count("[printer 127.0.0.10] set password"));
 	}
 }
