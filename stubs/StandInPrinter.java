@@ -230,6 +230,7 @@ public class StandInPrinter {
 		}
 		if (response.getErrorStatus() != 0) {
 			response.setVariableBindings(request.getVariableBindings());
+			moveTo = null;
 		}
 
 		ByteArrayOutputStream body = new ByteArrayOutputStream();
