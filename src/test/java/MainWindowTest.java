@@ -43,10 +43,7 @@ public class MainWindowTest extends Gui {
 		assertTrue(Gui.all(frame, JTextField.class).stream().anyMatch(f -> f.getText().equals("Devices : 3")));
 
 		// the start's own refresh timer is stopped the way a user does it
-		Gui.click(Gui.button(frame.getJMenuBar(), "Preferences"));
-		Window pref = Gui.window("Preferences");
-		Gui.onEdt(() -> Gui.all(pref, JCheckBox.class).get(0).setSelected(false));
-		Gui.close(pref, "OK");
+		setRefresh(frame, false, 60);
 	}
 
 	@Test
@@ -98,18 +95,18 @@ public class MainWindowTest extends Gui {
 	@Test
 	public void preferencesTurnTheTimerOnAndOff() throws Exception {
 		TCPSelecter s = Gui.openMainWindow();
-		setRefresh(s, true, 10);
+		setRefresh(Gui.frame(s), true, 10);
 		Gui.office.close();
 		Gui.waitUntil("the timer's refresh", () -> Gui.row(s, "127.0.0.10").contains("Connection error"));
 
-		setRefresh(s, false, 10);
+		setRefresh(Gui.frame(s), false, 10);
 		Gui.office = StandInPrinter.start("stubs/printer-office.properties");
 		Thread.sleep(11000);
 		assertTrue(Gui.row(s, "127.0.0.10").contains("Connection error"));
 	}
 
-	static void setRefresh(TCPSelecter s, boolean on, int seconds) throws Exception {
-		Gui.menu(s, "Preferences");
+	static void setRefresh(JFrame frame, boolean on, int seconds) throws Exception {
+		Gui.click(Gui.button(frame.getJMenuBar(), "Preferences"));
 		Window pref = Gui.window("Preferences");
 		Gui.onEdt(() -> {
 			Gui.all(pref, JCheckBox.class).get(0).setSelected(on);
