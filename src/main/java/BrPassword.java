@@ -158,6 +158,7 @@ public class BrPassword {
 	 public int needPassword(){
 		int status = -1;
 
+		ENCRYPT_VER = getEncryptVersion();
 		if (ENCRYPT_VER == 0) {
 			status = confirmPlainPass ("");
 		} else if (ENCRYPT_VER > 0) {

@@ -258,7 +258,9 @@ class ChangePasswd extends JDialog implements ActionListener{
      */
     private int showAlert(Component parent, String title, String message){
 	    JOptionPane pane = new JOptionPane(MyUtility.getString(message), JOptionPane.WARNING_MESSAGE, JOptionPane.DEFAULT_OPTION);
-	    pane.createDialog(parent, MyUtility.getString(title)).show();
+	    JDialog alert = pane.createDialog(parent, MyUtility.getString(title));
+	    alert.show();
+	    alert.dispose();
 
 	    return -1;
     }

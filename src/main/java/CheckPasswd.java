@@ -188,7 +188,9 @@ public class CheckPasswd extends JDialog implements ActionListener{
 	    }
 
 		JOptionPane pane = new JOptionPane(MyUtility.getString(comm), type, JOptionPane.DEFAULT_OPTION);
-	    pane.createDialog(parent, MyUtility.getString(title)).show();
+	    JDialog alert = pane.createDialog(parent, MyUtility.getString(title));
+	    alert.show();
+	    alert.dispose();
 
 	    return -1;
     }

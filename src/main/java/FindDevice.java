@@ -46,6 +46,9 @@ public class FindDevice extends AbstractCommunication{
     //When show() is called, it doesn't return until
     //the Dialog window is disposed.
     progress.show();
+    if(this.parent == null){
+      frame.dispose();
+    }
 
     if(pT.isAlive()){
       pT.destroy();
@@ -75,8 +78,10 @@ public class FindDevice extends AbstractCommunication{
         v = receive(socket);
         if(v != null) {
           DevSet dv = decodeToDevSet(v);
-          dv.setMore(true);
-          devs.addElement(dv);
+          if(dv != null) {
+            dv.setMore(true);
+            devs.addElement(dv);
+          }
         }
 	progress.setProgressValue(1);
       }
@@ -87,8 +92,8 @@ public class FindDevice extends AbstractCommunication{
       }
     }
     finally{
-      // socket is still null if new DatagramSocket failed, and this check would then throw.
-      if(!socket.isClosed()) {
+      // socket is still null if new DatagramSocket failed.
+      if(socket != null && !socket.isClosed()) {
         socket.close();
       }
     }
@@ -173,7 +178,7 @@ public class FindDevice extends AbstractCommunication{
       }
     }
     finally{
-      if(!socket.isClosed()) {
+      if(socket != null && !socket.isClosed()) {
         socket.close();
       }
     }

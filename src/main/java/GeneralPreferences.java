@@ -28,8 +28,9 @@ public class GeneralPreferences extends MyComponent {
   //initialize the components from param
   private void initComponentParam(MyPreferenceParam param) {
     // Sets the saved refresh state; the listener disables or enables the spinner only when the
-    // state actually changes.
+    // state actually changes, so the spinner is set here as well.
     refreshCheckBox.setSelected(param.getGeneralRefreshOn());
+    refreshTimerField.setEnabled(param.getGeneralRefreshOn());
     String refreshTimeStr = new Integer(param.getGeneralRefreshTime()).toString();
     // Must fall within the spinner model range 10 to 300, or setValue throws
     // IllegalArgumentException.

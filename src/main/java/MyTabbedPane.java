@@ -127,8 +127,9 @@ public class MyTabbedPane extends JDialog
 		final JDialog errorDialog = errorPane.createDialog(
 			parent, MyUtility.getString(title));
 		errorDialog.show();
+		errorDialog.dispose();
 		// Always returns DEFAULT_OPTION, whatever the user pressed. The dialog from createDialog
-		// is modal, so this blocks until the alert closes.
+		// is modal, so show blocks until the alert closes.
 		return JOptionPane.DEFAULT_OPTION;
 	}
 
@@ -324,6 +325,9 @@ public class MyTabbedPane extends JDialog
 			}
 		}
 		dispose();
+		if(res != 0){
+			showAlert(this, "err_title_Key", (res < 0) ? "connect_err_Key" : "config_err_Key");
+		}
 	}
 
 	// reset MFC
@@ -343,6 +347,9 @@ public class MyTabbedPane extends JDialog
 			}
 		}
 		dispose();
+		if(res != 0){
+			showAlert(this, "err_title_Key", (res < 0) ? "connect_err_Key" : "config_err_Key");
+		}
 	}
 		
 	// print configulation membership
@@ -360,6 +367,9 @@ public class MyTabbedPane extends JDialog
 			}else{
 				res = 1;
 			}
+		}
+		if(res != 0){
+			showAlert(this, "err_title_Key", (res < 0) ? "connect_err_Key" : "config_err_Key");
 		}
 	}
 

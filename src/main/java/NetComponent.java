@@ -319,12 +319,11 @@ public class NetComponent extends MyComponent {
 
     /**
      * Starts from the cached device method, so that value is returned if the selected command
-     * matches none of the five. getSelection returns null when no button is selected, so one must
-     * already be selected.
+     * matches none of the five, or if no button is selected (a device method outside the five).
      */
     int getTCPIPMethodFromComponent() {
         int tempTcpipMethod2 = tempTcpipMethod;
-        String actionCommand = ipConfigGroup.getSelection().getActionCommand();
+        String actionCommand = (ipConfigGroup.getSelection() == null) ? "" : ipConfigGroup.getSelection().getActionCommand();
 
         if (actionCommand.equals(ipConfigAutoComm) )
             tempTcpipMethod2 = 0;
@@ -542,6 +541,7 @@ public class NetComponent extends MyComponent {
         JOptionPane pane = new JOptionPane(MyUtility.getString("address_err_Key"),JOptionPane.WARNING_MESSAGE,JOptionPane.DEFAULT_OPTION);
         JDialog dialog = pane.createDialog(parent,MyUtility.getString("err_title_Key"));
         dialog.show();
+        dialog.dispose();
         return -1;
     }
     

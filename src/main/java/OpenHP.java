@@ -23,6 +23,7 @@ public class OpenHP extends Thread{
         JOptionPane pane = new JOptionPane(MyUtility.getString("openHP_err_Key"),JOptionPane.WARNING_MESSAGE,JOptionPane.DEFAULT_OPTION);
         JDialog dialog = pane.createDialog(parent,MyUtility.getString("err_title_Key"));
         dialog.show();
+        dialog.dispose();
         return -1;
     }
 
@@ -41,6 +42,7 @@ public class OpenHP extends Thread{
             BufferedReader br = new BufferedReader(new InputStreamReader(fis));
             try{
                 execf = br.readLine();
+                br.close();
             } catch (IOException IOe){
             }
         } catch (FileNotFoundException e) {

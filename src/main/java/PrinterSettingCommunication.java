@@ -191,9 +191,8 @@ public class PrinterSettingCommunication extends SimpleCommunication{
             ex.printStackTrace();
             return sndResult;
         } finally {
-            // If the socket failed to open, socket is null, and this check throws a
-            // NullPointerException.
-            if(!socket.isClosed()){
+            // If the socket failed to open, socket is null.
+            if(socket != null && !socket.isClosed()){
                 socket.close();
             }
         }

@@ -55,8 +55,8 @@ public class SendFile {
     static int errType = 0;             //  エラー種別   0:初期値   1:正常終了  2:ファイル形式エラー  3:タイムアウト   4:その他エラー   5:ファイルエラー
     
     /**
-     * Set by a finished transfer or by Cancel. It is checked with errType 4 to decide whether to
-     * show an alert.
+     * Set by a finished transfer or by Cancel, and cleared when a send starts. It is checked with
+     * errType 4 to decide whether to show an alert.
      */
     boolean isSendComplete = false;     //  送信完了ステータス
     
@@ -111,6 +111,7 @@ public class SendFile {
     * 送信
     **********************************************************************/
     void sendDataFile(File file){
+        isSendComplete = false;
         //  ファイルチェック
         if( !file.exists() || !file.canRead() ){
             errType = 5;
@@ -191,6 +192,7 @@ public class SendFile {
         JDialog alert = msgpane.createDialog((Frame)parent
                                     , MyUtility.getString(title));
         alert.show();
+        alert.dispose();
     }
     /**********************************************************************
     * Print Port(tcp9100)への送信
@@ -224,6 +226,7 @@ public class SendFile {
         * 送信開始
         **********************************************************************/
         public void run(){
+            BufferedInputStream in = null;
             try{
                 //  接続処理
                 mySocket = new Socket();
@@ -239,7 +242,7 @@ public class SendFile {
 
                 //  バッファークラス作成
                 FileInputStream fin = new FileInputStream(fileName);
-                BufferedInputStream in = new BufferedInputStream(fin);
+                in = new BufferedInputStream(fin);
 
                 //  出力クラス作成
                 OutputStream netOut = mySocket.getOutputStream();
@@ -282,8 +285,12 @@ public class SendFile {
                     System.out.println("SendData.run Exception: " + e);
                 }
             } finally {
-                // Closes the socket on every path. The streams on the file are not closed here.
+                // Closes the socket and the file on every path.
                 stopSend();
+                try{
+                    if(in != null) in.close();
+                } catch(Exception ex){
+                }
             }
             
             //  送信ダイアログ削除
@@ -296,8 +303,8 @@ public class SendFile {
             if((mySocket != null) && (!mySocket.isClosed())){
                 try{
                     // Shuts down output before closing so that the data already written is flushed
-                    // to the printer side.
-                    mySocket.shutdownOutput();
+                    // to the printer side; a socket still connecting is only closed.
+                    if(mySocket.isConnected()) mySocket.shutdownOutput();
                     mySocket.close();
                 } catch(Exception ex){
                     if(MyUtility.debug == 1){

@@ -81,7 +81,9 @@ public class SetTCPIP extends JDialog implements ActionListener {
                 } else {
                     String message = (res < 0) ? "connect_err_Key" : "config_err_Key";
                     JOptionPane pane = new JOptionPane(MyUtility.getString(message), JOptionPane.WARNING_MESSAGE, JOptionPane.DEFAULT_OPTION);
-                    pane.createDialog(this, MyUtility.getString("err_title_Key")).show();
+                    JDialog alert = pane.createDialog(this, MyUtility.getString("err_title_Key"));
+                    alert.show();
+                    alert.dispose();
                 }
             }
         } else if (cmd.equals(cancelComm)) {

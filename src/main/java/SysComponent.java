@@ -5,6 +5,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 
 import javax.swing.BorderFactory;
+import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
@@ -120,7 +121,9 @@ public class SysComponent extends MyComponent {
             MyUtility.isContactOK(contactField.getText());
         } catch (MyUtility.MyException e) {
             JOptionPane pane = new JOptionPane(MyUtility.getString(message), JOptionPane.WARNING_MESSAGE, JOptionPane.DEFAULT_OPTION);
-            pane.createDialog(parentD, MyUtility.getString("err_title_Key")).show();
+            JDialog alert = pane.createDialog(parentD, MyUtility.getString("err_title_Key"));
+            alert.show();
+            alert.dispose();
             field.requestFocus();
             return 1;
         }

@@ -761,6 +761,7 @@ public class TCPSelecter extends JPanel {
         JDialog dialog = pane.createDialog(parent, MyUtility.getString("err_title_Key"));
 
 		dialog.show();
+		dialog.dispose();
 
 		return response;
 	}
@@ -1357,7 +1358,10 @@ public class TCPSelecter extends JPanel {
 			public void run() {
 				Thread.currentThread().setName("statusChekker");
 				MyUtility.printDebug("Thread!");
-				refreshStatus();
+				// Waits while a device is configured or searched, as settingStart holds the lock.
+				synchronized(fd) {
+					refreshStatus();
+				}
 			}
 		}  // class CheckTask
 	}

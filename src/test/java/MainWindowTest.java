@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.security.Permission;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -55,6 +56,44 @@ public class MainWindowTest extends Gui {
 				() -> Gui.rowIndex(s, "127.0.0.10") >= 0 && Gui.row(s, "127.0.0.10").contains("Connection error"));
 		assertEquals(3, s.mainDeviceTable.getRowCount());
 		assertEquals("LAB02", Gui.row(s, "127.0.0.9").get(0));
+	}
+
+	@Test
+	public void searchSkipsAReplyWithoutValuesAndKeepsTheLaterOnes() throws Exception {
+		BrSnmpParam p = new BrSnmpParam();
+		// the serial number, the first value of a reply to the search
+		p.setNullVarbind("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.5.1.0");
+		assertEquals(0, new SimpleCommunication("127.0.0.10").sendAndRecUnicast(p, "SET", 2));
+		FindDevice fd = new FindDevice();
+		Thread search = new Thread(fd::discoverPrinter);
+		// the other two printers answer only after the office printer's reply
+		synchronized (Gui.lab) {
+			synchronized (Gui.fresh) {
+				search.start();
+				Gui.waitUntil("the office printer's reply", () -> Gui.LOG.toString().contains("[printer 127.0.0.10] GET of 4 from"));
+			}
+		}
+		search.join(20000);
+		assertEquals(2, fd.devs.size());
+	}
+
+	@Test
+	public void searchEndsWhenNoSocketOpens() throws Exception {
+		TCPSelecter s = Gui.openMainWindow();
+		System.setSecurityManager(new SecurityManager() {
+			public void checkPermission(Permission perm) {
+			}
+
+			public void checkListen(int port) {
+				throw new SecurityException("no socket");
+			}
+		});
+		try {
+			Gui.click(Gui.button(Gui.frame(s), "Search"));
+			Gui.waitUntil("the search to end", () -> Gui.row(s, "127.0.0.9").contains("Connection error"));
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 
 	@Test

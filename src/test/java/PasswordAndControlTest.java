@@ -48,7 +48,10 @@ public class PasswordAndControlTest extends Gui {
 		assertEquals(0, new BrPassword("127.0.0.10").needPassword());
 		assertEquals(0, new BrPassword("127.0.0.10").getEncryptVersion());
 		BrPassword lab = new BrPassword("127.0.0.9");
+		int gets = Gui.count("[printer 127.0.0.9] GET of 1 from");
 		assertEquals(1, lab.needPassword());
+		// the encrypted exchange: its version, then a challenge
+		Gui.waitUntil("the challenge", () -> Gui.count("[printer 127.0.0.9] GET of 1 from") == gets + 2);
 		assertEquals(1, lab.confirmPlainPass("wrong"));
 		assertEquals(0, lab.confirmPlainPass("secret"));
 		assertEquals(1, lab.getEncryptVersion());

@@ -3,11 +3,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Random;
 
 import javax.swing.JFileChooser;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
@@ -69,6 +71,24 @@ public class SendFileAndBrowserTest extends Gui {
 		assertEquals("Cannot open file!", send(s, new File(blf.getParentFile(), "missing.prn")));
 		Gui.office.close();
 		assertEquals("Send File failed!", send(s, File.createTempFile("page", ".prn")));
+	}
+
+	@Test
+	public void laterFailureOfTheSameSendIsReportedAndCancelClosesAConnectingSocket() throws Exception {
+		TCPSelecter s = Gui.openMainWindow();
+		SendFile sf = new SendFile("127.0.0.10", "OFFICE01");
+		sf.parent = Gui.frame(s);
+		File file = File.createTempFile("page", ".prn");
+		SwingUtilities.invokeLater(() -> sf.sendDataFile(file));
+		assertEquals("Send File Finished!", Gui.closeAlert());
+		Gui.office.close();
+		SwingUtilities.invokeLater(() -> sf.sendDataFile(file));
+		assertEquals("Send File failed!", Gui.closeAlert());
+
+		SendFile.SendData sd = sf.new SendData("127.0.0.10", "9100");
+		sd.mySocket = new Socket();
+		sd.stopSend();
+		assertTrue(sd.mySocket.isClosed());
 	}
 
 	@Test

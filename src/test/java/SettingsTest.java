@@ -81,6 +81,16 @@ public class SettingsTest extends Gui {
 	}
 
 	@Test
+	public void networkTabKeepsABootMethodWithoutButton() throws Exception {
+		BrSnmpParam p = new BrSnmpParam();
+		p.setVarbind(MyOID.TCPIPM, new AsnInteger(2));
+		assertEquals(0, new SimpleCommunication("127.0.0.10").sendAndRecUnicast(p, "SET", 2));
+		TCPSelecter s = Gui.openMainWindow();
+		ok(openSettings(s, "127.0.0.10"));
+		assertEquals("2", Gui.get("127.0.0.10", MyOID.TCPIPM).toString());
+	}
+
+	@Test
 	public void unconfiguredDeviceGetsItsAddressByBroadcast() throws Exception {
 		TCPSelecter s = Gui.openMainWindow();
 		Gui.doubleClick(s, "0x02:00:00:00:00:20");
