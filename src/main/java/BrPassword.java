@@ -38,12 +38,12 @@ public class BrPassword {
 		int status;
 		BrSnmpParam br = new BrSnmpParam();
 
-		br.setNullVarbind("1.3.6.1.4.1.2435.2.4.3.2435.5.100.1.1.0");
+		br.setNullVarbind(MyOID.NEG_ENCRYPTVER);
 		status = simpleComm.sendAndRecUnicast(br, "GET", 2);
 		if(status == 0){
 			status = simpleComm.getWhatErr();
 			if(status == 0) {
-				AsnObject out = br.getValue("1.3.6.1.4.1.2435.2.4.3.2435.5.100.1.1.0");
+				AsnObject out = br.getValue(MyOID.NEG_ENCRYPTVER);
 				if(out.getRespTypeString().equals("ASN_NULL")) {
 					iRet = 0;
 				}
@@ -69,13 +69,13 @@ public class BrPassword {
 		int status;
 		BrSnmpParam br = new BrSnmpParam();
 
-		br.setNullVarbind("1.3.6.1.4.1.2435.2.4.3.2435.5.100.10.1.0");
+		br.setNullVarbind(MyOID.NEG_GETCHALLENGE);
 		status = simpleComm.sendAndRecUnicast(br, "GET", 2);
 
 		if(status == 0){
 			status = simpleComm.getWhatErr();
 			if(status == 0) {
-				AsnObject out = br.getValue("1.3.6.1.4.1.2435.2.4.3.2435.5.100.10.1.0");
+				AsnObject out = br.getValue(MyOID.NEG_GETCHALLENGE);
 				if(out.getRespTypeString().equals("ASN_OCTET_STR")) {
 					aibChallenge = ((AsnOctets)out).getBytes();
 				}
@@ -96,7 +96,7 @@ public class BrPassword {
 		}else {
 
 			AsnOctets out = new AsnOctets(plainPass);
-			varbind vb = new varbind("1.3.6.1.4.1.1240.2.3.4.1.6.0",out);
+			varbind vb = new varbind(MyOID.PASSVERI,out);
 			BrSnmpParam br = new BrSnmpParam();
 
 			br.setVarbind(vb);
@@ -130,7 +130,7 @@ public class BrPassword {
 			return 1;
 		}else {
 			AsnOctets out = new AsnOctets(newPlainPass);
-			varbind vb = new varbind("1.3.6.1.4.1.1240.2.3.4.1.7.0",out);
+			varbind vb = new varbind(MyOID.PASS,out);
 			BrSnmpParam br = new BrSnmpParam();
 
 			br.setVarbind(vb);
@@ -176,7 +176,7 @@ public class BrPassword {
 	private int sendEncryptPass(byte[] aibTxt){
 		int status = -1;
 		AsnOctets out = new AsnOctets(aibTxt);
-		varbind vb = new varbind("1.3.6.1.4.1.2435.2.4.3.2435.5.100.10.2.0",out);
+		varbind vb = new varbind(MyOID.NEG_CONFIRMPASS,out);
 		BrSnmpParam br = new BrSnmpParam();
 
 		br.setVarbind(vb);
@@ -237,7 +237,7 @@ public class BrPassword {
 	private int sendChangeEncryptPass(byte[] aibTxt){
 		int status = -1;
 		AsnOctets out = new AsnOctets(aibTxt);
-		varbind vb = new varbind("1.3.6.1.4.1.2435.2.4.3.2435.5.100.10.3.0",out);
+		varbind vb = new varbind(MyOID.NEG_CHANGEPASS,out);
 		BrSnmpParam br = new BrSnmpParam();
 
 		br.setVarbind(vb);

@@ -8,28 +8,28 @@ public class BrSnmpPrinterParam extends BrSnmpParam{
 	void BrSnmpPrinterParam() {
 	}
 	void setTCPIPSettingOids() {
-		//HostName
-		setNullVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.12.0");
+		//MAC Address
+		setNullVarbind(MyOID.BRMAC);
 		//IP Address
-		setNullVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.3.0");
+		setNullVarbind(MyOID.IP);
 		//Subnet Mask
-		setNullVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.4.0");
+		setNullVarbind(MyOID.SUBNET);
 		//Gateway
-		setNullVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.5.0");
+		setNullVarbind(MyOID.GATEWAY);
 		//Boot Method
-		setNullVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.6.0");
+		setNullVarbind(MyOID.TCPIPM);
 	}
 	void setAllSettingOids() {
 		//information
-		setNullVarbind("1.3.6.1.2.1.2.2.1.6.1");	//MAC
-		setNullVarbind("1.3.6.1.4.1.1240.2.3.4.1.1.0");	//Model
-		setNullVarbind("1.3.6.1.2.1.25.3.2.1.3.1");	//Descr
-		setNullVarbind("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.5.1.0");	//Firmware Version
-		setNullVarbind("1.3.6.1.4.1.1240.2.3.4.6.5.0");	//Serial
-		setNullVarbind("1.3.6.1.2.1.1.6.0");		//Location
-		setNullVarbind("1.3.6.1.2.1.1.4.0");	//Contact
-		setNullVarbind("1.3.6.1.4.1.2435.2.4.3.2435.5.12.1.0");		//ChangePassWord
-		setNullVarbind("1.3.6.1.4.1.2435.2.4.3.2435.5.12.2.0");		//CurrentPassword
+		setNullVarbind(MyOID.MAC);
+		setNullVarbind(MyOID.NODE);
+		setNullVarbind(MyOID.MODEL);
+		setNullVarbind(MyOID.SERIAL);
+		setNullVarbind(MyOID.FIRM);
+		setNullVarbind(MyOID.SYS_LOCATION);
+		setNullVarbind(MyOID.SYS_CONTACT);
+		setNullVarbind(MyOID.APIPA_SUPPORT);
+		setNullVarbind(MyOID.APIPA_ENABLE);
 	}
 	/**
 	 *
@@ -37,8 +37,8 @@ public class BrSnmpPrinterParam extends BrSnmpParam{
 	 */
 	void initTCPIPSettingValues(AsnOctets value){
 		//TCPIP Lower Menu
-		setVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.3.0",value);
-		setVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.4.0",value);
-		setVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.5.0",value);
+		setVarbind(MyOID.IP,value);
+		setVarbind(MyOID.SUBNET,value);
+		setVarbind(MyOID.GATEWAY,value);
 	}
 }

@@ -32,11 +32,11 @@ public class DevSet{
    * identifier, so it must stay in this set.
    */
   void setInit() {
-    addVarbind("1.3.6.1.2.1.1.2.0");
+    addVarbind(MyOID.SYS_OBJID);
     //[MAC]
-    addVarbind("1.3.6.1.2.1.2.2.1.6.1");
-    addVarbind("1.3.6.1.4.1.11.2.3.9.1.1.3.0");
-    addVarbind("1.3.6.1.4.1.2435.2.3.9.4.2.1.5.5.1.0");
+    addVarbind(MyOID.MAC);
+    addVarbind(MyOID.DISP);
+    addVarbind(MyOID.SERIAL);
   }
 
   /**
@@ -45,35 +45,35 @@ public class DevSet{
    */
   void setMore(boolean is) {
     if(is) {
-      addVarbind("1.3.6.1.2.1.1.1.0");
-      addVarbind("1.3.6.1.2.1.25.3.2.1.3.1");
-      addVarbind("1.3.6.1.4.1.1240.2.3.4.3.2.1.10.1");
-      addVarbind("1.3.6.1.2.1.1.4.0");
-      addVarbind("1.3.6.1.2.1.1.5.0");
-      addVarbind("1.3.6.1.2.1.1.6.0");
-      addVarbind("1.3.6.1.4.1.1240.2.3.4.1.10.0");
-      addVarbind("1.3.6.1.4.1.1240.2.3.4.1.11.0");
-      addVarbind("1.3.6.1.4.1.1240.2.3.4.1.3.0");
-      addVarbind("1.3.6.1.4.1.1240.2.3.4.1.4.0");
-      addVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.3.0");
-      addVarbind("1.3.6.1.4.1.1240.2.3.4.3.2.1.8.1");
-      addVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.2.0");
-      addVarbind("1.3.6.1.2.1.25.3.5.1.1.1");
+      addVarbind(MyOID.NC_TYPE);
+      addVarbind(MyOID.MODEL);
+      addVarbind(MyOID.HTTP);
+      addVarbind(MyOID.SYS_CONTACT);
+      addVarbind(MyOID.SYS_NAME);
+      addVarbind(MyOID.SYS_LOCATION);
+      addVarbind(MyOID.PS_MIB_MAJOR);
+      addVarbind(MyOID.PS_MIB_MINOR);
+      addVarbind(MyOID.HARD_TYPE);
+      addVarbind(MyOID.MAIN_REVISON);
+      addVarbind(MyOID.IP);
+      addVarbind(MyOID.PORT_DESC);
+      addVarbind(MyOID.IP_ENABLE);
+      addVarbind(MyOID.PRT_STAT);
     } else {
-      removeVarbind("1.3.6.1.2.1.1.1.0");
-      removeVarbind("1.3.6.1.2.1.25.3.2.1.3.1");
-      removeVarbind("1.3.6.1.4.1.1240.2.3.4.3.2.1.10.1");
-      removeVarbind("1.3.6.1.2.1.1.4.0");
-      removeVarbind("1.3.6.1.2.1.1.5.0");
-      removeVarbind("1.3.6.1.2.1.1.6.0");
-      removeVarbind("1.3.6.1.4.1.1240.2.3.4.1.10.0");
-      removeVarbind("1.3.6.1.4.1.1240.2.3.4.1.11.0");
-      removeVarbind("1.3.6.1.4.1.1240.2.3.4.1.3.0");
-      removeVarbind("1.3.6.1.4.1.1240.2.3.4.1.4.0");
-      removeVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.3.0");
-      removeVarbind("1.3.6.1.4.1.1240.2.3.4.3.2.1.8.1");
-      removeVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.2.0");
-      removeVarbind("1.3.6.1.2.1.25.3.5.1.1.1");
+      removeVarbind(MyOID.NC_TYPE);
+      removeVarbind(MyOID.MODEL);
+      removeVarbind(MyOID.HTTP);
+      removeVarbind(MyOID.SYS_CONTACT);
+      removeVarbind(MyOID.SYS_NAME);
+      removeVarbind(MyOID.SYS_LOCATION);
+      removeVarbind(MyOID.PS_MIB_MAJOR);
+      removeVarbind(MyOID.PS_MIB_MINOR);
+      removeVarbind(MyOID.HARD_TYPE);
+      removeVarbind(MyOID.MAIN_REVISON);
+      removeVarbind(MyOID.IP);
+      removeVarbind(MyOID.PORT_DESC);
+      removeVarbind(MyOID.IP_ENABLE);
+      removeVarbind(MyOID.PRT_STAT);
     }
   }
   
@@ -152,7 +152,7 @@ public class DevSet{
   }
 
   String getMac() {
-    return getValue("1.3.6.1.2.1.2.2.1.6.1").toString();
+    return getValue(MyOID.MAC).toString();
   }
 
   /**
@@ -160,7 +160,7 @@ public class DevSet{
    * setVarbind put it there.
    */
   String getNode() {
-    return getValue("1.3.6.1.4.1.1240.2.3.4.1.1.0").toString();
+    return getValue(MyOID.NODE).toString();
   }
 
   int getSize() {
@@ -188,7 +188,7 @@ public class DevSet{
    * ClassCastException.
    */
   boolean hasHTTP() {
-    if(((AsnInteger)this.getValue("1.3.6.1.4.1.1240.2.3.4.3.2.1.10.1")).getValue() == 1)
+    if(((AsnInteger)this.getValue(MyOID.HTTP)).getValue() == 1)
       return true;
     return false;
   }

@@ -122,10 +122,10 @@ public class MyComponent {
         s = MyUtility.getDencodedString((AsnOctets)asnObject);
       }
       else{        
-        // This uses reference comparison, so it matches only when the caller passes this exact
-        // literal, which interning makes identical; the first two characters are then dropped from
-        // the MAC text.
-        if (keyString == "1.3.6.1.2.1.2.2.1.6.1") {
+        // This uses reference comparison, so it matches only when the caller passes MyOID.MAC,
+        // which interning makes identical; the first two characters are then dropped from the MAC
+        // text.
+        if (keyString == MyOID.MAC) {
           s = asnObject.toString().substring(2);
         } else {
           s = asnObject.toString();

@@ -150,8 +150,8 @@ public class MyTabbedPane extends JDialog
 		if( err ) {
 			BrSnmpParam temp = (BrSnmpParam)currentParams;
 			String adminPass_temp, nodeName_temp;
-			nodeName_temp = (String)temp.getValue("1.3.6.1.4.1.1240.2.3.4.5.2.12.0").toString();
-			adminPass_temp = (String)temp.getValue("1.3.6.1.4.1.1240.2.3.4.5.2.3.0").toString();
+			nodeName_temp = (String)temp.getValue(MyOID.BRMAC).toString();
+			adminPass_temp = (String)temp.getValue(MyOID.IP).toString();
 			if( (nodeName_temp.equals("AsnNull")) || (adminPass_temp.equals("AsnNull")) ) {
 				// On any read failure, the dialog closes before the alert. The target is marked
 				// not connected and written back through tcpSelecter, and the tabs are never
@@ -171,7 +171,7 @@ public class MyTabbedPane extends JDialog
 		}
 		sysComp.initComponent(currentParams);
 		contComp.initComponent();
-		netComp.initComponent(currentParams, target.getValue("1.3.6.1.2.1.2.2.1.6.1"));
+		netComp.initComponent(currentParams, target.getValue(MyOID.MAC));
 		
 		okButton.requestFocusInWindow();
 		getRootPane().setDefaultButton(okButton);
@@ -267,12 +267,12 @@ public class MyTabbedPane extends JDialog
 						} else {
 							// The value sent under this OID becomes the target's IP and stored
 							// varbind before its status is refreshed.
-							if( setParam.containsKey("1.3.6.1.4.1.1240.2.3.4.5.2.3.0") ) {
+							if( setParam.containsKey(MyOID.IP) ) {
 								DevSet temp = prtSetComm.getTarget();
 								AsnOctets setIP;
-								setIP = (AsnOctets)setParam.getValue("1.3.6.1.4.1.1240.2.3.4.5.2.3.0");
+								setIP = (AsnOctets)setParam.getValue(MyOID.IP);
 								temp.setIP(setIP.getValue());
-								temp.setVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.3.0", setIP);
+								temp.setVarbind(MyOID.IP, setIP);
 								tcpSelecter.refreshStatus(temp);
 							} else {
 								if( MyUtility.debug == 3 ) System.out.println("IP Address is not changed.");
@@ -311,9 +311,9 @@ public class MyTabbedPane extends JDialog
 		BrSnmpParam params = new BrSnmpParam();
 		// Both varbinds go in a single SET. The dialog closes whatever the result.
 		SimpleCommunication tr = new SimpleCommunication(prtSetComm.getTargetIP());
-		params.setVarbind("1.3.6.1.4.1.1240.2.3.4.2.2.0",
+		params.setVarbind(MyOID.RESTORE,
 			new AsnInteger(23205));
-		params.setVarbind("1.3.6.1.4.1.1240.2.3.4.2.3.0",
+		params.setVarbind(MyOID.RESET,
 			new AsnInteger(21930));
 		res = tr.sendAndRecUnicast(params,"SET",2);
 		
@@ -335,7 +335,7 @@ public class MyTabbedPane extends JDialog
 		int res = -1;
 		BrSnmpParam params = new BrSnmpParam();
 		SimpleCommunication tr = new SimpleCommunication(prtSetComm.getTargetIP());
-		params.setVarbind("1.3.6.1.4.1.1240.2.3.4.2.3.0",
+		params.setVarbind(MyOID.RESET,
 			new AsnInteger(21930));
 		res = tr.sendAndRecUnicast(params,"SET",2);
 		
@@ -357,7 +357,7 @@ public class MyTabbedPane extends JDialog
 		int res = -1;
 		BrSnmpParam params = new BrSnmpParam();
 		SimpleCommunication tr = new SimpleCommunication(prtSetComm.getTargetIP());
-		params.setVarbind("1.3.6.1.4.1.2435.2.4.3.1240.2.1.0",
+		params.setVarbind(MyOID.PRINTCONFIG,
 			new AsnInteger(1));
 		res = tr.sendAndRecUnicast(params,"SET",2);
 		

@@ -258,26 +258,26 @@ public class NetComponent extends MyComponent {
      * restored after invalid input.
      */
     private void setParamsToTextField(BrSnmpPrinterParam params, boolean apipa) {
-        tempIP        = setTextToTxtField(ipField, "1.3.6.1.4.1.1240.2.3.4.5.2.3.0" ,false, params);
-        tempSubnet     = setTextToTxtField(subField, "1.3.6.1.4.1.1240.2.3.4.5.2.4.0" ,false, params);
-        tempGateway = setTextToTxtField(gateField, "1.3.6.1.4.1.1240.2.3.4.5.2.5.0",false, params);
+        tempIP        = setTextToTxtField(ipField, MyOID.IP ,false, params);
+        tempSubnet     = setTextToTxtField(subField, MyOID.SUBNET ,false, params);
+        tempGateway = setTextToTxtField(gateField, MyOID.GATEWAY,false, params);
 
         tempOfTextField[0] = tempIP;
         tempOfTextField[1] = tempSubnet;
         tempOfTextField[2] = tempGateway;
 
          if (apipa) { // in case of setting
-            AsnObject asnObj = params.getValue("1.3.6.1.4.1.1240.2.3.4.5.2.6.0");
+            AsnObject asnObj = params.getValue(MyOID.TCPIPM);
             // A value is read only when the object is not AsnNull; otherwise the previous static
             // value is kept.
             if (!asnObj.toString().equals("AsnNull"))
                 tempTcpipMethod = ((AsnInteger)asnObj).getValue();
 
-            AsnObject asnObj2 = params.getValue("1.3.6.1.4.1.2435.2.4.3.2435.5.12.1.0");
+            AsnObject asnObj2 = params.getValue(MyOID.APIPA_SUPPORT);
             if (!asnObj2.toString().equals("AsnNull"))
                 isAPIPASupport = ((AsnInteger)asnObj2).getValue();
 
-            AsnObject asnObj3 = params.getValue("1.3.6.1.4.1.2435.2.4.3.2435.5.12.2.0");
+            AsnObject asnObj3 = params.getValue(MyOID.APIPA_ENABLE);
             if (!asnObj3.toString().equals("AsnNull"))
                 isAPIPAEnabled = ((AsnInteger)asnObj3).getValue();
 
@@ -345,7 +345,7 @@ public class NetComponent extends MyComponent {
      */
     int getParamsFromComponent(BrSnmpPrinterParam params) {
         int returnValue = 0;
-        String errwhere = "1.3.6.1.4.1.1240.2.3.4.5.2.3.0";
+        String errwhere = MyOID.IP;
         String ip_now    = "";
         String submask_now = "";
         String gate_now = "";
@@ -362,14 +362,14 @@ public class NetComponent extends MyComponent {
 
             // The APIPA flag is written only when it differs from the value read from the device.
             if (tempAPIPA != isAPIPAEnabled)
-                params.setVarbind(new varbind("1.3.6.1.4.1.2435.2.4.3.2435.5.12.2.0", new AsnInteger(tempAPIPA)));
+                params.setVarbind(new varbind(MyOID.APIPA_ENABLE, new AsnInteger(tempAPIPA)));
         }
 
         // For non-static methods the address fields are ignored and only a changed method is
         // written.
         if (inputTcpipMethod != 7) {
             if (inputTcpipMethod != tempTcpipMethod2)
-                params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.6.0", new AsnInteger(inputTcpipMethod)));
+                params.setVarbind(new varbind(MyOID.TCPIPM, new AsnInteger(inputTcpipMethod)));
         }
         else {
             // Every field is validated first; a failure shows an alert and aborts without writing
@@ -382,7 +382,7 @@ public class NetComponent extends MyComponent {
 
                     // errwhere is updated before each lookup, so the catch block focuses the field
                     // whose conversion failed.
-                    errwhere = "1.3.6.1.4.1.1240.2.3.4.5.2.3.0";
+                    errwhere = MyOID.IP;
                     // The texts are compared first and then the resolved addresses, so text that
                     // differs but resolves to the same address is not written.
                     if (!ip_now.equals(tempIP)) {
@@ -390,30 +390,30 @@ public class NetComponent extends MyComponent {
                         InetAddress iad2 = InetAddress.getByName(ip_now);
                         if (!iad2.equals(iad1)) {
                             AsnOctets newIpAdd = new AsnOctets(iad2);
-                            params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.3.0", newIpAdd));
+                            params.setVarbind(new varbind(MyOID.IP, newIpAdd));
                         }
                     }
-                    errwhere = "1.3.6.1.4.1.1240.2.3.4.5.2.4.0";
+                    errwhere = MyOID.SUBNET;
                     if (!submask_now.equals(tempSubnet)) {
                         InetAddress iad1 = InetAddress.getByName(tempSubnet);
                         InetAddress iad2 = InetAddress.getByName(submask_now);
                         if (!iad2.equals(iad1)) {
                             AsnOctets newIpAdd = new AsnOctets(iad2);
-                            params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.4.0", newIpAdd));
+                            params.setVarbind(new varbind(MyOID.SUBNET, newIpAdd));
                         }
                     }
-                    errwhere = "1.3.6.1.4.1.1240.2.3.4.5.2.5.0";
+                    errwhere = MyOID.GATEWAY;
                     if (!gate_now.equals(tempGateway)) {
                         InetAddress iad1 = InetAddress.getByName(tempGateway);
                         InetAddress iad2 = InetAddress.getByName(gate_now);
                         if (!iad2.equals(iad1)) {
                             AsnOctets newIpAdd = new AsnOctets(iad2);
-                            params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.5.0", newIpAdd));
+                            params.setVarbind(new varbind(MyOID.GATEWAY, newIpAdd));
                         }
                     }
                     // In static mode the method is always written, even if unchanged, once the
                     // address values are set.
-                    params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.6.0", new AsnInteger(inputTcpipMethod)));
+                    params.setVarbind(new varbind(MyOID.TCPIPM, new AsnInteger(inputTcpipMethod)));
                 } catch (Exception e) {
                     errFocus(errwhere);
                     returnValue = 1;
@@ -429,11 +429,11 @@ public class NetComponent extends MyComponent {
      */
     int getParamsFromComponentForIPSetting(BrSnmpPrinterParam params) {
         int returnValue = 0;
-        String errwhere = "1.3.6.1.4.1.1240.2.3.4.5.2.3.0";
+        String errwhere = MyOID.IP;
         int inputTcpipMethod = getTCPIPMethodFromComponent();
         if (inputTcpipMethod != 7) {
-            params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.6.0", new AsnInteger(inputTcpipMethod)));
-            params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.12.0", tempMacAddress));
+            params.setVarbind(new varbind(MyOID.TCPIPM, new AsnInteger(inputTcpipMethod)));
+            params.setVarbind(new varbind(MyOID.BRMAC, tempMacAddress));
         }
         else {
             if ((returnValue = checkInputDataAll()) == 0) {
@@ -442,24 +442,24 @@ public class NetComponent extends MyComponent {
                     String submask_now    = subField.getText();
                     String gate_now        = gateField.getText();
 
-                    errwhere = "1.3.6.1.4.1.1240.2.3.4.5.2.3.0";
+                    errwhere = MyOID.IP;
                     InetAddress iad = InetAddress.getByName(ip_now);
 
                     AsnOctets newIpAdd = new AsnOctets(iad);
-                    params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.3.0", newIpAdd));
+                    params.setVarbind(new varbind(MyOID.IP, newIpAdd));
 
-                    errwhere = "1.3.6.1.4.1.1240.2.3.4.5.2.4.0";
+                    errwhere = MyOID.SUBNET;
                     iad = InetAddress.getByName(submask_now);
                     newIpAdd = new AsnOctets(iad);
-                    params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.4.0", newIpAdd));
+                    params.setVarbind(new varbind(MyOID.SUBNET, newIpAdd));
 
-                    errwhere = "1.3.6.1.4.1.1240.2.3.4.5.2.5.0";
+                    errwhere = MyOID.GATEWAY;
                     iad = InetAddress.getByName(gate_now);
                     newIpAdd = new AsnOctets(iad);
-                    params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.5.0", newIpAdd));
+                    params.setVarbind(new varbind(MyOID.GATEWAY, newIpAdd));
 
-                    params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.6.0", new AsnInteger(7)));
-                    params.setVarbind(new varbind("1.3.6.1.4.1.1240.2.3.4.5.2.12.0", tempMacAddress));
+                    params.setVarbind(new varbind(MyOID.TCPIPM, new AsnInteger(7)));
+                    params.setVarbind(new varbind(MyOID.BRMAC, tempMacAddress));
                 } catch (Exception e) {
                     errFocus(errwhere);
                     returnValue = 1;
@@ -470,11 +470,11 @@ public class NetComponent extends MyComponent {
     }
 
     private void errFocus(String key) {
-        if (key.equals("1.3.6.1.4.1.1240.2.3.4.5.2.3.0"))
+        if (key.equals(MyOID.IP))
             ipField.requestFocus();
-        else if (key.equals("1.3.6.1.4.1.1240.2.3.4.5.2.4.0"))
+        else if (key.equals(MyOID.SUBNET))
             subField.requestFocus();
-        else if (key.equals("1.3.6.1.4.1.1240.2.3.4.5.2.5.0"))
+        else if (key.equals(MyOID.GATEWAY))
             gateField.requestFocus();
     }
 

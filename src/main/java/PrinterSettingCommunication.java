@@ -53,7 +53,7 @@ public class PrinterSettingCommunication extends SimpleCommunication{
             param.removeAllParams();
             // Every request also asks for the interface MAC address, so each reply can be matched
             // against target.
-            param.setNullVarbind("1.3.6.1.2.1.2.2.1.6.1");
+            param.setNullVarbind(MyOID.MAC);
             param.setVarbind(tmpV[i]);
 
             //  プロトコルエラーチェック
@@ -71,7 +71,7 @@ public class PrinterSettingCommunication extends SimpleCommunication{
             }
             //  MACアドレスチェック
             AsnOctets MACaddr
-                    = (AsnOctets)param.getValue("1.3.6.1.2.1.2.2.1.6.1");
+                    = (AsnOctets)param.getValue(MyOID.MAC);
             // If the reply has no MAC value, this line throws. It is not caught here.
             String tmpmac = MACaddr.toString();
             if(!target.getMac().equals(tmpmac)){
@@ -112,7 +112,7 @@ public class PrinterSettingCommunication extends SimpleCommunication{
             }
             //  MACアドレスチェック
             AsnOctets MACaddr
-                    = (AsnOctets)pr.getValue("1.3.6.1.2.1.2.2.1.6.1");
+                    = (AsnOctets)pr.getValue(MyOID.MAC);
             String tmpmac = MACaddr.toString();
             if(target.getMac().equals(tmpmac)){
                 //  MACアドレスが合うのでOK
@@ -133,8 +133,8 @@ public class PrinterSettingCommunication extends SimpleCommunication{
         this.setType(type);
         // Adds the target MAC to the request, so an IP can be set on a device that has no
         // reachable address yet.
-        pr.setVarbind("1.3.6.1.4.1.1240.2.3.4.5.2.12.0"
-                        , target.getValue("1.3.6.1.2.1.2.2.1.6.1"));
+        pr.setVarbind(MyOID.BRMAC
+                        , target.getValue(MyOID.MAC));
         //  IP設定用なのでbroadcast固定
         String sendAdd = BROADCAST_ADDRESS;
         try {
@@ -174,7 +174,7 @@ public class PrinterSettingCommunication extends SimpleCommunication{
                         //  MACアドレスチェック
                         AsnOctets MACaddr
                                 =(AsnOctets)pr
-                                .getValue("1.3.6.1.2.1.2.2.1.6.1");
+                                .getValue(MyOID.MAC);
                         String tmpmac = MACaddr.toString();
                         if(target.getMac().equals(tmpmac)){
                             if(getWhatErr() != 0){

@@ -38,7 +38,7 @@ public class SetTCPIP extends JDialog implements ActionListener {
         } catch (UnknownHostException e) {
             // four bytes are always an address
         }
-        netComp.initComponentForIPSetting(params, set.getValue("1.3.6.1.2.1.2.2.1.6.1"));
+        netComp.initComponentForIPSetting(params, set.getValue(MyOID.MAC));
 
         JButton okButton = new JButton(MyUtility.getString("okKey"));
         okButton.setActionCommand(okComm);

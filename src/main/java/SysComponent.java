@@ -96,8 +96,8 @@ public class SysComponent extends MyComponent {
         tempNode     = setTextToTxtField(nodeField, MyOID.NODE, false, params);
         setTextToTxtField(typeField, MyOID.MODEL, false, params);
         setTextToTxtField(serialField, MyOID.SERIAL, false, params);
-        // the MAC literal makes setTextToTxtField cut the hex prefix
-        setTextToTxtField(macField, "1.3.6.1.2.1.2.2.1.6.1", false, params);
+        // MyOID.MAC makes setTextToTxtField cut the hex prefix
+        setTextToTxtField(macField, MyOID.MAC, false, params);
         setTextToTxtField(firmField, MyOID.FIRM, false, params);
         tempLocation = setTextToTxtField(locationField, MyOID.SYS_LOCATION, true, params);
         tempContact  = setTextToTxtField(contactField, MyOID.SYS_CONTACT, true, params);

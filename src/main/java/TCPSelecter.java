@@ -374,13 +374,13 @@ public class TCPSelecter extends JPanel {
 			isUnconfigured = true;
 		}
 
-		String name = set.getValue("1.3.6.1.2.1.1.5.0").toString();
+		String name = set.getValue(MyOID.SYS_NAME).toString();
 
 		// [0] name
 		if (isUnconfigured) {
 			// An unconfigured device has no usable name or IP, so the name column shows this value
 			// instead. Row matching in convertToDevSet then keys on it.
-			str[0] = set.getValue("1.3.6.1.2.1.2.2.1.6.1").toString();
+			str[0] = set.getValue(MyOID.MAC).toString();
 		} else if (!name.equals("AsnNull") && set.isConnected()) {
 			str[0] = name;
 		} else {
@@ -403,12 +403,12 @@ public class TCPSelecter extends JPanel {
 		} else {
 			// The status value is cast to AsnOctets directly, unlike the other columns, which
 			// check for "AsnNull" first.
-			AsnOctets printerStatus = (AsnOctets)set.getValue("1.3.6.1.4.1.11.2.3.9.1.1.3.0");
+			AsnOctets printerStatus = (AsnOctets)set.getValue(MyOID.DISP);
 			str[2] = MyUtility.getDencodedString(printerStatus);
 		}
 		
 		// [3] printer type
-		String printerType = set.getValue("1.3.6.1.2.1.25.3.2.1.3.1").toString();
+		String printerType = set.getValue(MyOID.MODEL).toString();
 		if (!printerType.equals("AsnNull") && !isUnconfigured
 									                                          && set.isConnected()) {
 			str[3] = printerType;		
@@ -417,7 +417,7 @@ public class TCPSelecter extends JPanel {
 		}
 				
 		// [4] node type
-		String sysDescr = set.getValue("1.3.6.1.2.1.1.1.0").toString();
+		String sysDescr = set.getValue(MyOID.NC_TYPE).toString();
 		if(!sysDescr.equals("AsnNull") && !isUnconfigured && set.isConnected()) {
 			// Only the part before the first comma is used. When its first word is "Brother", the
 			// second word is shown instead. For example "Brother HL-5250DN series, Firmware..."
@@ -432,17 +432,17 @@ public class TCPSelecter extends JPanel {
 		}
 		
 		// [5] location
-		if (!set.getValue("1.3.6.1.2.1.1.6.0").toString().equals("AsnNull")
+		if (!set.getValue(MyOID.SYS_LOCATION).toString().equals("AsnNull")
 							&& !isUnconfigured && set.isConnected()) {
-			str[5] = MyUtility.getDencodedString((AsnOctets)set.getValue("1.3.6.1.2.1.1.6.0"));
+			str[5] = MyUtility.getDencodedString((AsnOctets)set.getValue(MyOID.SYS_LOCATION));
 		} else {
 			str[5] = "";
 		}
 	
 		// [6] contact
-		if (!set.getValue("1.3.6.1.2.1.1.4.0").toString().equals("AsnNull")
+		if (!set.getValue(MyOID.SYS_CONTACT).toString().equals("AsnNull")
 										&& !isUnconfigured && set.isConnected()) {
-			str[6] = MyUtility.getDencodedString((AsnOctets)set.getValue("1.3.6.1.2.1.1.4.0"));
+			str[6] = MyUtility.getDencodedString((AsnOctets)set.getValue(MyOID.SYS_CONTACT));
 		} else {
 			str[6] = "";
 		}
