@@ -133,9 +133,9 @@ class ChangePasswd extends JDialog implements ActionListener{
 
 	    // both buttons on the right
 	    gbc0.gridheight = 1;
-	    // A gridwidth of 0 is REMAINDER, so each button ends its own row. That stacks OK above
-	    // Cancel beside the two-row explanation.
-	    gbc0.gridwidth = 0;
+	    // REMAINDER makes each button end its own row. That stacks OK above Cancel beside the
+	    // two-row explanation.
+	    gbc0.gridwidth = GridBagConstraints.REMAINDER;
 	    gbc0.fill = GridBagConstraints.NONE;
 	    gbc0.anchor = GridBagConstraints.EAST;
 	    gbc0.weightx = 0.0;

@@ -39,8 +39,8 @@ class FindProgress extends Dialog{
 
     // Offsets of half the nominal width and height center the dialog, but pack runs afterwards and
     // may change the real size.
-    setLocation(screenSize.width/2-100,
-		screenSize.height/2-50);
+    setLocation(screenSize.width/2-WINDOW_WIDTH/2,
+		screenSize.height/2-WINDOW_HEIGHT/2);
     pack();
     setStatus(MyUtility.getString("fd_find_Key"));
   }

@@ -312,9 +312,9 @@ public class MyTabbedPane extends JDialog
 		// Both varbinds go in a single SET. The dialog closes whatever the result.
 		SimpleCommunication tr = new SimpleCommunication(prtSetComm.getTargetIP());
 		params.setVarbind(MyOID.RESTORE,
-			new AsnInteger(23205));
+			new AsnInteger(MyOID.RESTORE_VALUE));
 		params.setVarbind(MyOID.RESET,
-			new AsnInteger(21930));
+			new AsnInteger(MyOID.RESET_VALUE));
 		res = tr.sendAndRecUnicast(params,"SET",2);
 		
 		if(res == 0){
@@ -336,7 +336,7 @@ public class MyTabbedPane extends JDialog
 		BrSnmpParam params = new BrSnmpParam();
 		SimpleCommunication tr = new SimpleCommunication(prtSetComm.getTargetIP());
 		params.setVarbind(MyOID.RESET,
-			new AsnInteger(21930));
+			new AsnInteger(MyOID.RESET_VALUE));
 		res = tr.sendAndRecUnicast(params,"SET",2);
 		
 		if(res == 0){
@@ -358,7 +358,7 @@ public class MyTabbedPane extends JDialog
 		BrSnmpParam params = new BrSnmpParam();
 		SimpleCommunication tr = new SimpleCommunication(prtSetComm.getTargetIP());
 		params.setVarbind(MyOID.PRINTCONFIG,
-			new AsnInteger(1));
+			new AsnInteger(MyOID.PRINTCONFIG_VALUE));
 		res = tr.sendAndRecUnicast(params,"SET",2);
 		
 		if(res == 0){

@@ -293,19 +293,19 @@ public class NetComponent extends MyComponent {
 
             // Method 7 is static and enables manual entry; any code not listed leaves the
             // selection as it was.
-            if (tempTcpipMethod == 7) {
+            if (tempTcpipMethod == MyOID.TCPIPMETHOD_STATIC_VALUE) {
                 setComponentManuallyMode(true);
                 ipConfigStaticBttn.setSelected(true);
             }
             else {
                 setComponentManuallyMode(false);
-                if (tempTcpipMethod == 0)
+                if (tempTcpipMethod == MyOID.TCPIPMETHOD_AUTO_VALUE)
                     ipConfigAutoBttn.setSelected(true);
-                else if (tempTcpipMethod == 3)
+                else if (tempTcpipMethod == MyOID.TCPIPMETHOD_DHCP_VALUE)
                     ipConfigDHCPBttn.setSelected(true);
-                else if (tempTcpipMethod == 5)
+                else if (tempTcpipMethod == MyOID.TCPIPMETHOD_BOOTP_VALUE)
                     ipConfigBootpBttn.setSelected(true);
-                else if (tempTcpipMethod == 6)
+                else if (tempTcpipMethod == MyOID.TCPIPMETHOD_RARP_VALUE)
                     ipConfigRARPBttn.setSelected(true);
             }
         }
@@ -326,15 +326,15 @@ public class NetComponent extends MyComponent {
         String actionCommand = (ipConfigGroup.getSelection() == null) ? "" : ipConfigGroup.getSelection().getActionCommand();
 
         if (actionCommand.equals(ipConfigAutoComm) )
-            tempTcpipMethod2 = 0;
+            tempTcpipMethod2 = MyOID.TCPIPMETHOD_AUTO_VALUE;
         else if (actionCommand.equals(ipConfigStaticComm) )
-            tempTcpipMethod2 = 7;
+            tempTcpipMethod2 = MyOID.TCPIPMETHOD_STATIC_VALUE;
         else if (actionCommand.equals(ipConfigDHCPComm) )
-            tempTcpipMethod2 = 3;
+            tempTcpipMethod2 = MyOID.TCPIPMETHOD_DHCP_VALUE;
         else if (actionCommand.equals(ipConfigRARPComm) )
-            tempTcpipMethod2 = 6;
+            tempTcpipMethod2 = MyOID.TCPIPMETHOD_RARP_VALUE;
         else if (actionCommand.equals(ipConfigBootpComm) )
-            tempTcpipMethod2 =5;
+            tempTcpipMethod2 = MyOID.TCPIPMETHOD_BOOTP_VALUE;
 
         return tempTcpipMethod2;
     }
@@ -367,7 +367,7 @@ public class NetComponent extends MyComponent {
 
         // For non-static methods the address fields are ignored and only a changed method is
         // written.
-        if (inputTcpipMethod != 7) {
+        if (inputTcpipMethod != MyOID.TCPIPMETHOD_STATIC_VALUE) {
             if (inputTcpipMethod != tempTcpipMethod2)
                 params.setVarbind(new varbind(MyOID.TCPIPM, new AsnInteger(inputTcpipMethod)));
         }
@@ -431,7 +431,7 @@ public class NetComponent extends MyComponent {
         int returnValue = 0;
         String errwhere = MyOID.IP;
         int inputTcpipMethod = getTCPIPMethodFromComponent();
-        if (inputTcpipMethod != 7) {
+        if (inputTcpipMethod != MyOID.TCPIPMETHOD_STATIC_VALUE) {
             params.setVarbind(new varbind(MyOID.TCPIPM, new AsnInteger(inputTcpipMethod)));
             params.setVarbind(new varbind(MyOID.BRMAC, tempMacAddress));
         }
@@ -458,7 +458,7 @@ public class NetComponent extends MyComponent {
                     newIpAdd = new AsnOctets(iad);
                     params.setVarbind(new varbind(MyOID.GATEWAY, newIpAdd));
 
-                    params.setVarbind(new varbind(MyOID.TCPIPM, new AsnInteger(7)));
+                    params.setVarbind(new varbind(MyOID.TCPIPM, new AsnInteger(MyOID.TCPIPMETHOD_STATIC_VALUE)));
                     params.setVarbind(new varbind(MyOID.BRMAC, tempMacAddress));
                 } catch (Exception e) {
                     errFocus(errwhere);
