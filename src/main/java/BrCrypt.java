@@ -25,9 +25,9 @@ public class BrCrypt {
 		int i;
 
 		for (i = 0; i < buf.length; i++) {
-			if (((int) buf[i] & 0xff) < 0x10) strbuf.append ("0");
+			if ((buf[i] & 0xff) < 0x10) strbuf.append ("0");
 
-			strbuf.append (Long.toString ((int) buf[i] & 0xff, 16)).append (" ");
+			strbuf.append (Long.toString (buf[i] & 0xff, 16)).append (" ");
 		}
 
 		return strbuf.toString ();

@@ -35,9 +35,7 @@ public class BrSnmpParam {
 		return vb.getValue();
 	}
 	varbind getVarbind(String oid){
-		varbind vb;
-		vb = (varbind)paramVarbinds.get(oid);
-		return vb;
+		return (varbind)paramVarbinds.get(oid);
 	}
 	/**
 	 *

@@ -53,8 +53,8 @@ class ChangePasswd extends JDialog implements ActionListener{
      */
     public ChangePasswd(Dialog parent, ContComponent contComp){
 		super(parent, MyUtility.getString("cont_pass_title_Key"), true);
-		okComm = new String("ok");
-		cancelComm = new String("cancel");
+		okComm = "ok";
+		cancelComm = "cancel";
 		
 		// the new password is handed back to this component
 		this.contComp = contComp;
@@ -271,7 +271,6 @@ class ChangePasswd extends JDialog implements ActionListener{
      * empty entries count as equal and within length, so an empty password passes.
      */
     private boolean checkUserPass(){
-	    int passMax = PASS_MAX;
 	    // extract passwords from the fields
 	    char[] c1 = passField.getPassword();
 	    String s1 = new String(c1);
@@ -284,7 +283,7 @@ class ChangePasswd extends JDialog implements ActionListener{
 	    	ret = false;
 	    	showAlert(this, "err_title_Key", "cont_pass_match_err_Key");
 	    }
-	    else if (s1.length() > passMax){
+	    else if (s1.length() > PASS_MAX){
 	    	ret = false;
 	    	showAlert(this, "err_title_Key", "cont_pass_invalid_err_Key");
 	    }

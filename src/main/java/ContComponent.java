@@ -178,12 +178,12 @@ public class ContComponent extends MyComponent {
 		}	else if (comm.equals(restoreComm)) {
 			// Restore, Reset and PrintConfig all assume parentD is a MyTabbedPane. If this object
 			// was built with the JFrame constructor, parentD may still be null.
-			Restore restore = new Restore((Dialog) parentD);
+			Restore restore = new Restore(parentD);
 			restore.setParentTab((MyTabbedPane) parentD);
 			restore.show();
 
 		}	else if (comm.equals(resetComm)) {
-			Reset reset = new Reset((Dialog) parentD);
+			Reset reset = new Reset(parentD);
 			reset.setParentTab((MyTabbedPane) parentD);
 			reset.show();
 

@@ -190,7 +190,6 @@ public class FindDevice extends AbstractCommunication{
    * sender of the last received packet.
    */
   public DevSet decodeToDevSet(varbind[] varbinds) {
-    int len = varbinds.length;
     DevSet dob = null;
     // Ignore the response when its first value is null.
     if (!varbinds[0].getValue().toString().equals("AsnNull")) {

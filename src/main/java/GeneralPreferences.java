@@ -31,7 +31,6 @@ public class GeneralPreferences extends MyComponent {
     // state actually changes, so the spinner is set here as well.
     refreshCheckBox.setSelected(param.getGeneralRefreshOn());
     refreshTimerField.setEnabled(param.getGeneralRefreshOn());
-    String refreshTimeStr = new Integer(param.getGeneralRefreshTime()).toString();
     // Must fall within the spinner model range 10 to 300, or setValue throws
     // IllegalArgumentException.
     refreshTimerField.setValue(new Integer(param.getGeneralRefreshTime()));

@@ -148,10 +148,9 @@ public class MyTabbedPane extends JDialog
 		// read comes back as AsnNull.
 		err = prtSetComm.sendAndRecUniOne_GET(currentParams);
 		if( err ) {
-			BrSnmpParam temp = (BrSnmpParam)currentParams;
 			String adminPass_temp, nodeName_temp;
-			nodeName_temp = (String)temp.getValue(MyOID.BRMAC).toString();
-			adminPass_temp = (String)temp.getValue(MyOID.IP).toString();
+			nodeName_temp = currentParams.getValue(MyOID.BRMAC).toString();
+			adminPass_temp = currentParams.getValue(MyOID.IP).toString();
 			if( (nodeName_temp.equals("AsnNull")) || (adminPass_temp.equals("AsnNull")) ) {
 				// On any read failure, the dialog closes before the alert. The target is marked
 				// not connected and written back through tcpSelecter, and the tabs are never

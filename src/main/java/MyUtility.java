@@ -324,7 +324,6 @@ public class MyUtility
 	public static boolean isAPIPA(String aodr)
 	{
 		boolean res = false;
-		final int part_num = 0;
 		if( !isDotIP(aodr) ) {
 			res = false;
 		} else {

@@ -105,7 +105,7 @@ public class NetComponent extends MyComponent {
 
         // The labels are two thirds as wide as a field and as tall; a field 150 pixels wide gives
         // labels 100 pixels wide.
-        int w     = (int)(ipField.getMinimumSize().width*2/3);
+        int w     = ipField.getMinimumSize().width*2/3;
         int h     = ipField.getMinimumSize().height;
         Dimension d = new Dimension(w, h);
         ipLabel     = createLabel("ip_label_Key",         d, ipField);
@@ -349,7 +349,6 @@ public class NetComponent extends MyComponent {
         String ip_now    = "";
         String submask_now = "";
         String gate_now = "";
-        int tempTcpipMethod2 = tempTcpipMethod;
         int inputTcpipMethod = getTCPIPMethodFromComponent();
 
         if (isAPIPASupport != 0)
@@ -368,7 +367,7 @@ public class NetComponent extends MyComponent {
         // For non-static methods the address fields are ignored and only a changed method is
         // written.
         if (inputTcpipMethod != MyOID.TCPIPMETHOD_STATIC_VALUE) {
-            if (inputTcpipMethod != tempTcpipMethod2)
+            if (inputTcpipMethod != tempTcpipMethod)
                 params.setVarbind(new varbind(MyOID.TCPIPM, new AsnInteger(inputTcpipMethod)));
         }
         else {

@@ -34,7 +34,6 @@ public class OpenHP extends Thread{
      */
     public void Open(String ip) {
         
-        System.getSecurityManager();
         String execf = exefdos;
         String OS = System.getProperty("os.name");
 		try {

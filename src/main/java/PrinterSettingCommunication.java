@@ -40,8 +40,6 @@ public class PrinterSettingCommunication extends SimpleCommunication{
     * ユニキャストデータ送受信(GETのみ)
     *******************************************************************/
     boolean sendAndRecUniOne_GET(BrSnmpPrinterParam pr){
-        // This variable is never read. The result comes only from result.
-        int sndResult = 0;
         int result = -1;
         BrSnmpParam param = new BrSnmpParam();
         //  パラメータ全取得、MACアドレス重複チェック

@@ -117,10 +117,9 @@ public class SendFile {
             errType = 5;
         } else {
             //  初期化
-            int fs = 0;
             // Only used for the progress maximum. Files over Integer.MAX_VALUE bytes overflow when
             // cast to int.
-            fs = new Long(file.length()).intValue();
+            int fs = (int)file.length();
             // Parent must be a Frame or this cast fails. The dialog is modal, so show blocks until
             // the sender thread disposes it.
             SendProgress pro = new SendProgress((Frame)parent, MyUtility.getString("send_title_Key"), true);

@@ -193,8 +193,7 @@ public class TCPSelecter extends JPanel {
 	    numLabel0 =  new JTextField(MyUtility.getString("numLabelKey"));
 	    numLabel0.setEditable(false);
 	    numLabel = new JTextField(14);
-	    numLabel.setText(MyUtility.getString("numLabelKey")+"" +
-	    										   (new Integer(sorter.getRowCount())).toString());
+	    numLabel.setText(MyUtility.getString("numLabelKey") + sorter.getRowCount());
 	    numLabel.setEditable(false);
 
 	    JPanel lowerPanel = new JPanel();
@@ -281,8 +280,8 @@ public class TCPSelecter extends JPanel {
 		Dimension fDim = frame.getPreferredSize();
 		Dimension sc = Toolkit.getDefaultToolkit().getScreenSize();
 		// For example, a 1280x1024 screen and a 600x460 frame give x = 340 and y = 282.
-		int x = (int)(sc.width/2 - fDim.width/2);
-		int y = (int)(sc.height/2 - fDim.height/2);
+		int x = sc.width/2 - fDim.width/2;
+		int y = sc.height/2 - fDim.height/2;
 		frame.move(x, y);
 		frame.setVisible(true);
 		addDataToTable();
@@ -337,8 +336,7 @@ public class TCPSelecter extends JPanel {
 			}
 		}
 		// set NumLabel
-		numLabel.setText(MyUtility.getString("numLabelKey") +
-						(new Integer(sorter.getRowCount())).toString());
+		numLabel.setText(MyUtility.getString("numLabelKey") + sorter.getRowCount());
 		
 		// sort by node name
 		sorter.sortByColumn(0);
@@ -531,9 +529,7 @@ public class TCPSelecter extends JPanel {
 
 	void settingStart(Vector selectedData) {
 		if(MyUtility.debug==1) System.out.println("settingStart : "+selectedData);
-        DevSet set = null;
-
-        set = convertToDevSet(selectedData);
+        DevSet set = convertToDevSet(selectedData);
 		// set is null when the row matches no known device
 		if (set == null) {
 			return;
@@ -606,7 +602,7 @@ public class TCPSelecter extends JPanel {
     		// A row is matched to a device by column 0 only. Two devices with the same displayed
     		// name resolve to the first one in the list. Rows with an empty name all match the
     		// first device whose name is also empty.
-    		if (getSetForTable(devset)[0].equals((String)selectedData.elementAt(0) ) ) {
+    		if (getSetForTable(devset)[0].equals(selectedData.elementAt(0) ) ) {
     			selectedDevSet = devset;
     			break;
     		}
@@ -806,7 +802,7 @@ public class TCPSelecter extends JPanel {
             tcpSelecter = tcps;
             
             // File Menu
-            JMenu menu = (JMenu)add(new JMenu(MyUtility.getString("file_label_Key")));
+            JMenu menu = add(new JMenu(MyUtility.getString("file_label_Key")));
             menu.setMnemonic(MyUtility.getMnemonic("file_mnemonic_Key"));
             menu.getAccessibleContext().setAccessibleDescription(
             		MyUtility.getString("file_accessible_description_Key"));
@@ -815,7 +811,7 @@ public class TCPSelecter extends JPanel {
 			    "exit_accessible_description_Key", new ExitAction(tcpSelecter));
 
             // Device Menu
-            menu = (JMenu)add(new JMenu(MyUtility.getString("device_label_Key")));
+            menu = add(new JMenu(MyUtility.getString("device_label_Key")));
             menu.setMnemonic(MyUtility.getMnemonic("device_mnemonic_Key"));
             menu.getAccessibleContext().setAccessibleDescription(
             		MyUtility.getString("device_accessible_description_Key"));
@@ -838,7 +834,7 @@ public class TCPSelecter extends JPanel {
 					       new PreferenceAction(tcpSelecter));
 
             // Control
-            menu = (JMenu)add(new JMenu(MyUtility.getString("control_label_Key")));
+            menu = add(new JMenu(MyUtility.getString("control_label_Key")));
             menu.setMnemonic(MyUtility.getMnemonic("control_mnemonic_Key"));
             menu.getAccessibleContext().setAccessibleDescription(
             		MyUtility.getString("control_accessible_description_Key"));
@@ -855,7 +851,7 @@ public class TCPSelecter extends JPanel {
 					   				   "openHP_accessible_description_Key", 
 					   				   new OpenHTTPAction(),
 					   				   openHPComm);
-			menu = (JMenu)add(new JMenu(MyUtility.getString("help_label_Key")));
+			menu = add(new JMenu(MyUtility.getString("help_label_Key")));
 			menu.setMnemonic(MyUtility.getMnemonic("help_mnemonic_Key"));
 			menu.getAccessibleContext().setAccessibleDescription(
 							MyUtility.getString("help_accessible_description_Key"));
@@ -1160,8 +1156,8 @@ public class TCPSelecter extends JPanel {
 		    aboutBox.pack();
 			Dimension sc = Toolkit.getDefaultToolkit().getScreenSize();
 			Dimension fDim = aboutBox.getPreferredSize();
-			int x = (int)(sc.width/2 - fDim.width/2);
-			int y = (int)(sc.height/2 - fDim.height/2);
+			int x = sc.width/2 - fDim.width/2;
+			int y = sc.height/2 - fDim.height/2;
 			aboutBox.move(x, y);
 			
 		    aboutBox.show();
