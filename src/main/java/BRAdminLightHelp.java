@@ -26,6 +26,6 @@ public class BRAdminLightHelp {
         File file = new File(new File("help", MyUtility.getString("help_directory")), page);
         OpenHP hp = new OpenHP();
         hp.http = "file://";
-        hp.Open(file.getAbsolutePath());
+        hp.open(file.getAbsolutePath());
     }
 }

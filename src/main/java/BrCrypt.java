@@ -56,7 +56,7 @@ public class BrCrypt {
 		MessageDigest md = null;
 		byte buf[] = new byte[]{1, 2, 3, 4, 5};
 		byte buf2[] = new byte[]{6, 7, 8};
-		byte disgest[] = null;
+		byte digest[] = null;
 
 		try {
 			md = MessageDigest.getInstance (ALG_HASH);
@@ -64,8 +64,8 @@ public class BrCrypt {
 			md.update (buf);
 			md.update (buf2);
 
-			disgest = md.digest ();
-			System.out.println ("hash: "+ asHex (disgest));
+			digest = md.digest ();
+			System.out.println ("hash: "+ asHex (digest));
 			System.out.println ();
 		} catch (Exception e) {
 			System.out.println ("testHash(): "+ e.toString ());

@@ -54,7 +54,7 @@ public class DevSet{
       addVarbind(MyOID.PS_MIB_MAJOR);
       addVarbind(MyOID.PS_MIB_MINOR);
       addVarbind(MyOID.HARD_TYPE);
-      addVarbind(MyOID.MAIN_REVISON);
+      addVarbind(MyOID.MAIN_REVISION);
       addVarbind(MyOID.IP);
       addVarbind(MyOID.PORT_DESC);
       addVarbind(MyOID.IP_ENABLE);
@@ -69,7 +69,7 @@ public class DevSet{
       removeVarbind(MyOID.PS_MIB_MAJOR);
       removeVarbind(MyOID.PS_MIB_MINOR);
       removeVarbind(MyOID.HARD_TYPE);
-      removeVarbind(MyOID.MAIN_REVISON);
+      removeVarbind(MyOID.MAIN_REVISION);
       removeVarbind(MyOID.IP);
       removeVarbind(MyOID.PORT_DESC);
       removeVarbind(MyOID.IP_ENABLE);

@@ -8,15 +8,15 @@ public class FindDevice extends AbstractCommunication{
   DevSets devs = new DevSets();
   boolean isFind = true;
   Frame parent = null;
-  private int searchTimOut = 3;
+  private int searchTimeOut = 3;
 
   void setParent(Frame frame){
     this.parent = frame;
   }
 
-  void setSearchTimOut(int value){
+  void setSearchTimeOut(int value){
     if(value > 0){
-      this.searchTimOut = value;
+      this.searchTimeOut = value;
     }
   }
 
@@ -38,7 +38,7 @@ public class FindDevice extends AbstractCommunication{
 
     // 257 steps: one after the broadcast send plus one for each of the 256 receive attempts.
     progress.setProgressSize(257);
-    ProgressThred pT = new ProgressThred();
+    ProgressThread pT = new ProgressThread();
     pT.setFD(this, progress);
     pT.start();
 
@@ -68,7 +68,7 @@ public class FindDevice extends AbstractCommunication{
 
       socket.setBroadcast(true);
       send(socket, destination, pkt);
-      setTimeout(searchTimOut);
+      setTimeout(searchTimeOut);
 
       progress.setProgressValue(1);
       varbind[] v = null;

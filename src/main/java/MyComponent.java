@@ -119,7 +119,7 @@ public class MyComponent {
     }
     else{
       if(decode){
-        s = MyUtility.getDencodedString((AsnOctets)asnObject);
+        s = MyUtility.getDecodedString((AsnOctets)asnObject);
       }
       else{        
         // This uses reference comparison, so it matches only when the caller passes MyOID.MAC,

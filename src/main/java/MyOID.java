@@ -20,7 +20,7 @@ public interface MyOID {
 	public static final String DISP = "1.3.6.1.4.1.11.2.3.9.1.1.3.0";
 	public static final String NODE = "1.3.6.1.4.1.1240.2.3.4.1.1.0";
 	public static final String HARD_TYPE = "1.3.6.1.4.1.1240.2.3.4.1.3.0";
-	public static final String MAIN_REVISON = "1.3.6.1.4.1.1240.2.3.4.1.4.0";
+	public static final String MAIN_REVISION = "1.3.6.1.4.1.1240.2.3.4.1.4.0";
 	public static final String BOOT = "1.3.6.1.4.1.1240.2.3.4.1.5.0";
 	public static final String PASSVERI = "1.3.6.1.4.1.1240.2.3.4.1.6.0";	
 	public static final String PASS = "1.3.6.1.4.1.1240.2.3.4.1.7.0";	

@@ -5,8 +5,8 @@
 public class MyPreferenceParam {
 	private boolean general_refresh_on = true;
 	private int general_refresh_time = 60; //Unit second
-	private boolean genaral_search_retry = false;
-	private int genaral_search_time = 3;
+	private boolean general_search_retry = false;
+	private int general_search_time = 3;
 	
 	boolean getGeneralRefreshOn(){
 		return general_refresh_on;
@@ -25,7 +25,7 @@ public class MyPreferenceParam {
 	}
 	
 	boolean getGeneralSearchRetry(){
-		return genaral_search_retry;
+		return general_search_retry;
 	}
 	
 	/**
@@ -33,8 +33,8 @@ public class MyPreferenceParam {
 	 */
 	int getGeneralSearchTime(){
 		int result = 0;
-		if(genaral_search_time > 0){
-			result = genaral_search_time;
+		if(general_search_time > 0){
+			result = general_search_time;
 		}
 		return result;
 	}
@@ -48,11 +48,11 @@ public class MyPreferenceParam {
 	void setGeneralRefreshTime(int general_refresh_time){
 		this.general_refresh_time = general_refresh_time;
 	}
-	void setGeneralSearchRetry(boolean genaral_search_retry){
-		this.genaral_search_retry = genaral_search_retry;
+	void setGeneralSearchRetry(boolean general_search_retry){
+		this.general_search_retry = general_search_retry;
 	}
-	void setGeneralSearchTime(int genaral_search_time){
-		this.genaral_search_time = genaral_search_time;
+	void setGeneralSearchTime(int general_search_time){
+		this.general_search_time = general_search_time;
 	}
 	
 }

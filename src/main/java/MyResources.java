@@ -78,7 +78,7 @@ public class MyResources extends ListResourceBundle {
 			{"help_label_Key", "Help(4)"},
 			{"help_mnemonic_Key","4"},
 			{"help_accessible_description_Key", "Help Menu"},
-			{"opebHelp_label_Key","Help"},
+			{"openHelp_label_Key","Help"},
 			{"openHelp_mnemonic_Key","H"},
 			{"openHelp_accessible_description_Key", "View help."},
 			{"about_label_Key","About"},

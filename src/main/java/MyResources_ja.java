@@ -86,7 +86,7 @@ public class MyResources_ja extends ListResourceBundle{
 		{"help_label_Key", "ヘルプ(4)"},
 		{"help_mnemonic_Key", "4"},
 		{"help_accessible_description_Key", "ヘルプメニュー"},
-		{"opebHelp_label_Key", "ヘルプ"},
+		{"openHelp_label_Key", "ヘルプ"},
 		{"openHelp_mnemonic_Key", "H"},
 		{"openHelp_accessible_description_Key", "ヘルプの表示"},
 		{"about_label_Key", "バージョン情報..."},

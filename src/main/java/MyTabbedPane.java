@@ -78,7 +78,7 @@ public class MyTabbedPane extends JDialog
 		okButton = createButton("okKey", bl, okComm);
 		cancelButton = createButton("cancelKey", bl, cancelComm);
 		cancelButton.setMnemonic(MyUtility.getMnemonic("cancel_mnemonic_Key"));
-		helpButton = createButton("opebHelp_label_Key", bl, helpComm);
+		helpButton = createButton("openHelp_label_Key", bl, helpComm);
 		helpButton.setMnemonic(MyUtility.getMnemonic("openHelp_mnemonic_Key"));
 
 		JPanel p1 = new JPanel();
@@ -148,10 +148,10 @@ public class MyTabbedPane extends JDialog
 		// read comes back as AsnNull.
 		err = prtSetComm.sendAndRecUniOne_GET(currentParams);
 		if( err ) {
-			String adminPass_temp, nodeName_temp;
-			nodeName_temp = currentParams.getValue(MyOID.BRMAC).toString();
-			adminPass_temp = currentParams.getValue(MyOID.IP).toString();
-			if( (nodeName_temp.equals("AsnNull")) || (adminPass_temp.equals("AsnNull")) ) {
+			String ipAddress_temp, brMac_temp;
+			brMac_temp = currentParams.getValue(MyOID.BRMAC).toString();
+			ipAddress_temp = currentParams.getValue(MyOID.IP).toString();
+			if( (brMac_temp.equals("AsnNull")) || (ipAddress_temp.equals("AsnNull")) ) {
 				// On any read failure, the dialog closes before the alert. The target is marked
 				// not connected and written back through tcpSelecter, and the tabs are never
 				// initialised.

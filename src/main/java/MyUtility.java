@@ -95,11 +95,11 @@ public class MyUtility
 	    boolean check =true;
 	    // Length is never negative, so an empty value passes. The limit counts chars, not bytes as
 	    // in isNodeOK.
-	    int nodeLen=location.length();
+	    int locationLen=location.length();
 	
-	    if( nodeLen < 0 ) {
+	    if( locationLen < 0 ) {
 	      check=false;     
-	    } else if( nodeLen > 256 ) {
+	    } else if( locationLen > 256 ) {
 	      check=false;                
 	    } 
 	    
@@ -111,11 +111,11 @@ public class MyUtility
 	public static void isContactOK(String contact) throws MyException
 	{
 	    boolean check =true;
-	    int nodeLen=contact.length();
+	    int contactLen=contact.length();
 	
-	    if( nodeLen < 0 ) {
+	    if( contactLen < 0 ) {
 	      check=false;     
-	    } else if( nodeLen > 256 ) {
+	    } else if( contactLen > 256 ) {
 	      check=false;                
 	    } 
 	    
@@ -162,17 +162,17 @@ public class MyUtility
 	{
 		int res = 0;
 		if( isIPAddress(ip1) && isIPAddress(ip2) ) {
-			String[] aodr1 = addressSplitter(ip1);
-			String[] aodr2 = addressSplitter(ip2);
+			String[] addr1 = addressSplitter(ip1);
+			String[] addr2 = addressSplitter(ip2);
 			
 			for( int i = 0; i < 4; i++ ) {
-				if( Integer.parseInt(aodr1[i]) > Integer.parseInt(aodr2[i]) ) {
+				if( Integer.parseInt(addr1[i]) > Integer.parseInt(addr2[i]) ) {
 					res = 1;
 					break;
-				} else if( Integer.parseInt(aodr1[i]) < Integer.parseInt(aodr2[i]) ) {
+				} else if( Integer.parseInt(addr1[i]) < Integer.parseInt(addr2[i]) ) {
 					res = -1;
 					break;
-				} else if( Integer.parseInt(aodr1[i]) == Integer.parseInt(aodr2[i]) ) {
+				} else if( Integer.parseInt(addr1[i]) == Integer.parseInt(addr2[i]) ) {
 					res = 0;
 				}
 			}
@@ -203,10 +203,10 @@ public class MyUtility
 		return res;
 	}
 
-	private static boolean checkPartOfAddress(String aodr)
+	private static boolean checkPartOfAddress(String addr)
 	{
 		boolean res = false;
-		byte[] arr = aodr.getBytes();
+		byte[] arr = addr.getBytes();
 		
 		// Accepts 1 to 3 digits, leading zeros included ("007"). Three digits are limited to
 		// 0-255: "255" passes, "256" fails because res stays false.
@@ -263,18 +263,18 @@ public class MyUtility
 		return res;
 	}
 
-	private static boolean checkPartOfAPIPA(String[] aodr)
+	private static boolean checkPartOfAPIPA(String[] addr)
 	{
 		boolean res = false;
 		byte[] arr = null;
 		
-		if( aodr.length == 4 ) {
+		if( addr.length == 4 ) {
 			res = true;
 		}
 		
 		if( res ) {
 			res = false;
-			arr = aodr[0].getBytes();
+			arr = addr[0].getBytes();
 			switch( arr.length ) {
 				case 3:{
 					if( arr[0] == 0x31 ) { // 1
@@ -294,7 +294,7 @@ public class MyUtility
 		}
 		if( res ) {
 			res = false;
-			arr = aodr[1].getBytes();
+			arr = addr[1].getBytes();
 			switch( arr.length ) {
 				case 3:{
 					if( arr[0] == 0x32 ) { // 2
@@ -313,29 +313,29 @@ public class MyUtility
 		}
 		
 		if( res ) {
-			res = checkPartOfAddress(aodr[2]);
+			res = checkPartOfAddress(addr[2]);
 		}
 		if( res ) {
-			res = checkPartOfAddress(aodr[3]);
+			res = checkPartOfAddress(addr[3]);
 		}
 		return res;
 	}
 
-	public static boolean isAPIPA(String aodr)
+	public static boolean isAPIPA(String addr)
 	{
 		boolean res = false;
-		if( !isDotIP(aodr) ) {
+		if( !isDotIP(addr) ) {
 			res = false;
 		} else {
-			res = checkPartOfAPIPA(addressSplitter(aodr));
+			res = checkPartOfAPIPA(addressSplitter(addr));
 		}
 		return res;
 	}
 
-	public static String[] addressSplitter(String aodr)
+	public static String[] addressSplitter(String addr)
 	{
 		String[] sout = new String[4];
-		byte[] arr = aodr.getBytes();
+		byte[] arr = addr.getBytes();
 		int i = 0;
 		
 		// Always returns 4 strings. Missing parts become empty strings ("1.2.3" gives a last part
@@ -359,15 +359,15 @@ public class MyUtility
 
 	// true  : IP Address Styled
 	// false : other Styled
-	public static boolean isIPAddress(String aodr)
+	public static boolean isIPAddress(String addr)
 	{
 		boolean res = true;
-		if( !isDotIP(aodr) ) {
+		if( !isDotIP(addr) ) {
 			res = false;
 		} else {
-			String[] aodrs = addressSplitter(aodr);
+			String[] addrs = addressSplitter(addr);
 			for( int i = 0; i < 4; i++ ) {
-				res = checkPartOfAddress(aodrs[i]);
+				res = checkPartOfAddress(addrs[i]);
 				if( !res ) {
 					break;
 				}
@@ -376,15 +376,15 @@ public class MyUtility
 		return res;
 	}
 	
-	public static boolean isIP(String aodr) throws MyException
+	public static boolean isIP(String addr) throws MyException
 	{
 		boolean res = true;
-		if( !isDotIP(aodr) ) {
+		if( !isDotIP(addr) ) {
 			res = false;
 		} else {
-			String[] aodrs = addressSplitter(aodr);
+			String[] addrs = addressSplitter(addr);
 			for( int i = 0; i < 4; i++ ) {
-				res = checkPartOfAddress(aodrs[i]);
+				res = checkPartOfAddress(addrs[i]);
 				if( !res ) {
 					break;
 				}
@@ -396,10 +396,10 @@ public class MyUtility
 		return res;
 	}
 
-	static boolean isDotIP(String aodr)
+	static boolean isDotIP(String addr)
 	{
 		boolean res = false;
-		byte[] ip = aodr.getBytes();
+		byte[] ip = addr.getBytes();
 		int dotNum = 0;
 		int i = 0;
 		
@@ -474,7 +474,7 @@ public class MyUtility
 		return output;
 	}
 
-	public static String getDencodedString( AsnOctets oct ){
+	public static String getDecodedString( AsnOctets oct ){
 		// decode : SNMP -> Java 
 		final String charSet = "SJIS"; // shift_jis
 		String output;

@@ -32,7 +32,7 @@ public class OpenHP extends Thread{
      * file is missing, a default is chosen by the start of os.name; on other systems the command
      * stays empty.
      */
-    public void Open(String ip) {
+    public void open(String ip) {
         
         String execf = exefdos;
         String OS = System.getProperty("os.name");

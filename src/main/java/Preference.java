@@ -38,7 +38,7 @@ public class Preference extends JDialog{
     //  自作クラス
     private GeneralPreferences genePref;            //  一般設定
     private MyPreferenceParam  prefParam;           //  "Preference"避難場所
-    private TCPSelecter tcpSlecter;                 //  "一般設定"タブpublic用
+    private TCPSelecter tcpSelecter;                 //  "一般設定"タブpublic用
 
     //  選択中のタブ
     private int selectedPane            =   0;        //  0:一般設定
@@ -53,7 +53,7 @@ public class Preference extends JDialog{
                 //  空ダイアログ呼び出し
         super(topFrame, MyUtility.getString("pref_title_Key"), true);
         // Kept so that OK can push the new refresh time straight to the selecter.
-        tcpSlecter = tcpSL;
+        tcpSelecter = tcpSL;
         //  クラス初期化
         prefParam = new MyPreferenceParam();
         // The preferences are edited on a fresh MyPreferenceParam, so edits made in the dialog
@@ -146,7 +146,7 @@ public class Preference extends JDialog{
                 //  避難場所に移す
                 genePref.setComponentParamToPreferenceParam(prefParam);
                 //  データ更新時間をセット
-                tcpSlecter.setRefreshTime(prefParam.getGeneralRefreshTime());
+                tcpSelecter.setRefreshTime(prefParam.getGeneralRefreshTime());
                 // The values are copied into prefParam and the refresh time is applied before the
                 // dialog hides; the order must stay like this so the selecter gets the edited
                 // value.

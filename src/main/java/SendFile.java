@@ -314,11 +314,11 @@ public class SendFile {
         }
 
         /**
-         * Closing ds also closes System.out. leng must not be more than the byte length of trxt.
+         * Closing ds also closes System.out. leng must not be more than the byte length of text.
          */
-        public void myDebug(String trxt, int leng){
+        public void myDebug(String text, int leng){
             try{
-                byte[] bytes = trxt.getBytes();
+                byte[] bytes = text.getBytes();
                 DataOutputStream ds = new DataOutputStream(System.out);
                 ds.write(bytes,0,leng);
                 ds.close();

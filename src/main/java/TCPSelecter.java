@@ -115,14 +115,14 @@ public class TCPSelecter extends JPanel {
 		
 		// search button
 	    searchButton = createButton("search_button_Key",
-	    						    "images/serch.png",
+	    						    "images/search.png",
 				    				"searchActive_mnemonic_Key", 
 	    						    new SearchDeviceAction(),
 	    						    searchComm);
 
 	    // refresh button
 	    refreshButton = createButton("refresh_button_Key", 
-	    				             "images/reflesh.png",
+	    				             "images/refresh.png",
 	    				             "refresh_mnemonic_Key",
 	    				             new RefreshDeviceAction(),
 	    				             refreshComm);
@@ -402,7 +402,7 @@ public class TCPSelecter extends JPanel {
 			// The status value is cast to AsnOctets directly, unlike the other columns, which
 			// check for "AsnNull" first.
 			AsnOctets printerStatus = (AsnOctets)set.getValue(MyOID.DISP);
-			str[2] = MyUtility.getDencodedString(printerStatus);
+			str[2] = MyUtility.getDecodedString(printerStatus);
 		}
 		
 		// [3] printer type
@@ -432,7 +432,7 @@ public class TCPSelecter extends JPanel {
 		// [5] location
 		if (!set.getValue(MyOID.SYS_LOCATION).toString().equals("AsnNull")
 							&& !isUnconfigured && set.isConnected()) {
-			str[5] = MyUtility.getDencodedString((AsnOctets)set.getValue(MyOID.SYS_LOCATION));
+			str[5] = MyUtility.getDecodedString((AsnOctets)set.getValue(MyOID.SYS_LOCATION));
 		} else {
 			str[5] = "";
 		}
@@ -440,7 +440,7 @@ public class TCPSelecter extends JPanel {
 		// [6] contact
 		if (!set.getValue(MyOID.SYS_CONTACT).toString().equals("AsnNull")
 										&& !isUnconfigured && set.isConnected()) {
-			str[6] = MyUtility.getDencodedString((AsnOctets)set.getValue(MyOID.SYS_CONTACT));
+			str[6] = MyUtility.getDecodedString((AsnOctets)set.getValue(MyOID.SYS_CONTACT));
 		} else {
 			str[6] = "";
 		}
@@ -720,7 +720,7 @@ public class TCPSelecter extends JPanel {
 	// set search time out
 	void setSearchTimeOut(int sec) {
 		if (fd != null) {
-			fd.setSearchTimOut(sec);
+			fd.setSearchTimeOut(sec);
 		}
 	}
 	
@@ -856,7 +856,7 @@ public class TCPSelecter extends JPanel {
 			menu.getAccessibleContext().setAccessibleDescription(
 							MyUtility.getString("help_accessible_description_Key"));
 	    
-			openHelp = createMenuItem(menu, "opebHelp_label_Key", "openHelp_mnemonic_Key",
+			openHelp = createMenuItem(menu, "openHelp_label_Key", "openHelp_mnemonic_Key",
 							"openHelp_accessible_description_Key", 
 							new OpenHelpAction(),
 							openHelpComm);
@@ -1274,7 +1274,7 @@ public class TCPSelecter extends JPanel {
         public void actionPerformed(ActionEvent e) {
             if(selectedRow != null) {
         		OpenHP hp = new OpenHP();
-        		hp.Open(getDataFromTableRow(selectedRow,"ip"));
+        		hp.open(getDataFromTableRow(selectedRow,"ip"));
             } else {
 				showAlert(frame, 2);
 	    	}
@@ -1352,7 +1352,7 @@ public class TCPSelecter extends JPanel {
 			}
 			
 			public void run() {
-				Thread.currentThread().setName("statusChekker");
+				Thread.currentThread().setName("statusChecker");
 				MyUtility.printDebug("Thread!");
 				// Waits while a device is configured or searched, as settingStart holds the lock.
 				synchronized(fd) {

@@ -1,7 +1,7 @@
 /**
  * 進捗表示
  */
-class ProgressThred extends Thread{
+class ProgressThread extends Thread{
     FindDevice fd;
     Thread me;
     FindProgress fp;
@@ -29,7 +29,7 @@ class ProgressThred extends Thread{
     * スレッド削除
     **********************************************************************/
     public void destroy(){
-        // Overrides Thread.destroy. It only clears the self reference and does not stop discovery.
+        // Only clears the self reference; it does not stop discovery.
         me = null;
     }
 
