@@ -100,7 +100,7 @@ public class FindDevice extends AbstractCommunication{
 
     int n = devs.size();
     progress.setStatus(MyUtility.getString("fd_check_Key"));
-    //1-1 IPAdress is configured.
+    // IP address is configured.
     for(int t=0; t<n; t++){
       progress.setProgressSize(n);
       progress.setProgressValue(t);
@@ -134,7 +134,7 @@ public class FindDevice extends AbstractCommunication{
         }
       }
       else {
-        //1-2 IPAdress is not configured.
+        // IP address is not configured.
         dob.setConnection(true);
         devs.addElement(dob);
       }

@@ -23,7 +23,7 @@ import javax.swing.table.JTableHeader;
 
 import org.junit.Test;
 
-/** Jobs 1 to 5, 14 and 15: the main window against the stand-in printers. */
+/** The main window against the stand-in printers. */
 public class MainWindowTest extends Gui {
 	static Vector cells(String... texts) {
 		return new Vector(Arrays.asList(texts));

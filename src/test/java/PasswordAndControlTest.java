@@ -7,7 +7,7 @@ import javax.swing.JPasswordField;
 
 import org.junit.Test;
 
-/** Jobs 6 and 9: the password check and the Control tab against the stand-in printers. */
+/** The password check and the Control tab against the stand-in printers. */
 public class PasswordAndControlTest extends Gui {
 	static void enterPassword(String password) throws Exception {
 		Window dialog = Gui.window("Password");

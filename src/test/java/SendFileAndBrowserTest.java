@@ -15,7 +15,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 11, 12 and 13: sending a file, the device home page and the help. */
+/** Sending a file, the device home page and the help. */
 public class SendFileAndBrowserTest extends Gui {
 	File ifcom = new File("ifcom.txt");
 	File urls;

@@ -11,7 +11,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
-/** Jobs 7, 8 and 10: the settings dialogs against the stand-in printers. */
+/** The settings dialogs against the stand-in printers. */
 public class SettingsTest extends Gui {
 	static final int NODE = 0, LOCATION = 5, IP = 7;
 
