@@ -13,7 +13,7 @@ public class BrSnmpParam {
 	private Hashtable paramVarbinds = new Hashtable(20);
 	private Vector paramVarIndx = new Vector(20);
 
-	void BrSnmpParam() {
+	BrSnmpParam() {
 	}
 	/**
 	 *

@@ -5,7 +5,7 @@
  */
 public class BrSnmpPrinterParam extends BrSnmpParam{
 
-	void BrSnmpPrinterParam() {
+	BrSnmpPrinterParam() {
 	}
 	void setTCPIPSettingOids() {
 		//MAC Address

@@ -189,8 +189,8 @@ public class MyTabbedPane extends JDialog
 
 	class TabListener implements ChangeListener{
 		public void stateChanged(ChangeEvent e){
-			Component source = (Component)e.getSource();
-			int index = ((JTabbedPane)source).getSelectedIndex();
+			JTabbedPane source = (JTabbedPane)e.getSource();
+			int index = source.getSelectedIndex();
 			int err = 0;
 			// Validation runs for the tab being left (selectedPane), not the tab just chosen. On
 			// failure, selecting the old tab again fires this listener once more. That pass checks
@@ -217,7 +217,7 @@ public class MyTabbedPane extends JDialog
 			if( err == 0 ) {
 				selectedPane = index;
 			} else {
-				((JTabbedPane)source).setSelectedIndex(selectedPane);
+				source.setSelectedIndex(selectedPane);
 			}
 		}
 	}
