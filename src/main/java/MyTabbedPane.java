@@ -254,15 +254,14 @@ public class MyTabbedPane extends JDialog
 						dispose();
 					} else {
 						errSend = prtSetComm.sendAndRecUniAll("SET", setParam);
-						int resultAlert;
 						// The dialog is closed before the result is shown. A negative result gives
 						// the connection alert, a positive one the configuration alert, and zero
 						// gives no alert.
 						dispose();
 						if( errSend < 0 ) {
-							resultAlert = showAlert(me, "err_title_Key", "connect_err_Key");
+							showAlert(me, "err_title_Key", "connect_err_Key");
 						} else if( errSend > 0 ) {
-							resultAlert = showAlert(me, "err_title_Key", "config_err_Key");
+							showAlert(me, "err_title_Key", "config_err_Key");
 						} else {
 							// The value sent under this OID becomes the target's IP and stored
 							// varbind before its status is refreshed.
@@ -375,7 +374,7 @@ public class MyTabbedPane extends JDialog
 	// Password change
 	public int changePassword(String newPass)
 	{
-		int err = -1, i = 0, j = 0;
+		int err = -1;
 		BrPassword password;
 		boolean isSupport = false;
 		int version;

@@ -12,7 +12,6 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.net.URL;
-import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
@@ -362,8 +361,6 @@ public class TCPSelecter extends JPanel {
 	String[] getSetForTable(DevSet set) {
 		String[] str = new String[7];
 		String ip = set.getIP();
-		Locale currentLocale = MyUtility.getResourceBundle().getLocale();
-		Locale ja = new Locale("ja");
 
 		boolean isUnconfigured = false;
 		// isSet returns 0 for an address that MyUtility accepts as an IP but not as a configured
@@ -386,9 +383,8 @@ public class TCPSelecter extends JPanel {
 		}
 		
 		// [1] IP addresses
-		String ipString = set.getIP();
-		if (!ipString.equals("AsnNull") && !isUnconfigured) {
-			str[1] = ipString;
+		if (!ip.equals("AsnNull") && !isUnconfigured) {
+			str[1] = ip;
 		} else {
 			str[1] = "";
 		}
